@@ -1,0 +1,19 @@
+package net.briberix.sim.tests.dereje;
+
+import net.briberix.sim.tests.SimplacerunStandardUnitTestLocal;
+
+import org.junit.Test;
+
+/**
+ * Single-crop maize run from the intercropping folder.
+ */
+public class maize extends SimplacerunStandardUnitTestLocal {
+
+	@Test
+	  public void testIntercropping()  throws Exception { 
+		
+		String tSolutionFileName=	"${_WORKDIR_}/userc/intercropping/solution/intercroppingLintul5Maize.sol.xml";
+	   runSimulation(tSolutionFileName);
+	   showMessage("finished Test maize");
+	    }
+}

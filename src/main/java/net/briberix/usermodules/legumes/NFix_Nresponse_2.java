@@ -1,0 +1,70 @@
+package net.briberix.usermodules.legumes;
+
+import java.util.HashMap;
+
+import net.briberix.sim.model.FWSimComponent;
+import net.briberix.sim.util.FWSimVarMap;
+import net.briberix.sim.util.FWSimVariable;
+import net.briberix.sim.util.FWSimVariable.CONTENT_TYPE;
+
+import org.jdom2.Element;
+
+/**
+ * Apart from the class name, the shown code matches NFix_Nresponse_1. Both write a variable named
+ * NFixRatio_Nmodifier.
+ */
+public class NFix_Nresponse_2 extends FWSimComponent {
+
+    public NFix_Nresponse_2(String aName, HashMap<String, FWSimVariable<?>> aFieldMap,
+                                    HashMap<String, String> aInputMap, Element aSimComponentElement, FWSimVarMap aVarMap, int aOrderNumber)
+    {
+        super(aName, aFieldMap, aInputMap, aSimComponentElement, aVarMap, aOrderNumber);
+    }
+
+    public NFix_Nresponse_2() {
+    }
+
+    FWSimVariable<Double> iSoilN;
+    FWSimVariable<Double> NFixRatio_Nmodifier;
+
+    @Override
+    public HashMap<String, FWSimVariable<?>> createVariables() {
+        //input variables
+        addVariable(FWSimVariable.createSimVariable(
+                "iSoilN", "soil nitrogen status", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.input,
+                "g m-2", null, null, 0.0, this));
+        //output variables
+        addVariable(FWSimVariable.createSimVariable(
+                "NFixRatio_Nmodifier", "fractional modifier of Nitrogen fixation rate due to soil N content", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.out,
+                "one", 0.0, null, null, this));
+        return iFieldMap;
+    }
+
+    @Override
+    protected void init() {
+        //field references (pointer to variables) have to be set manually, using the names defined in createVariables
+        iSoilN = (FWSimVariable<Double>) getVariable("iSoilN");
+        NFixRatio_Nmodifier = (FWSimVariable<Double>) getVariable("NFixRatio_Nmodifier");
+    }
+
+    @Override
+    protected void process() {
+        // The output is set to 1.0 for every iSoilN value, so this factor leaves NFixation's
+        // product unchanged.
+        NFixRatio_Nmodifier.setValue(1.0, this);//multiplicative identity (e.g. 1.0 for multiplicative modifier, 0.0 for additive modifier)
+    }
+
+    //the method below can stay empty, serves only for quality control
+    @Override
+    public HashMap<String, FWSimVariable<?>> fillTestVariables(int aParamIndex, TEST_STATE aDefineOrCheck) {
+        return iFieldMap;
+    }
+
+    @Override
+    protected FWSimComponent clone(FWSimVarMap aVarMap) {
+        // The copy keeps the name, field map, input map, XML element and order number, and binds
+        // only to the var map passed in.
+        return new NFix_Nresponse_2(iName, iFieldMap, iInputMap, iSimComponentElement, aVarMap, iOrderNumber);
+    }
+    
+}
