@@ -4,7 +4,7 @@ import java.time.LocalDateTime;
 import java.util.HashMap;
 
 import net.briberix.core.logging.Logger;
-import net.briberix.sim.components.models.lintulcc.LintulCCFunctions;
+import net.briberix.usermodules.dominik_LintulCCN.LintulCCFunctions;
 import net.briberix.sim.components.soil.hillflow.VanGenuchtenFormulas;
 import net.briberix.sim.components.util.FSTFunctions;
 import net.briberix.sim.components.util.helper.EquationsFAO56;
@@ -1922,7 +1922,7 @@ public static double OLDsolveForHin2(double rroot, double kr, double Hx, double 
 	 * stem weight in SDWANT. It goes from 2 to 3 ten days later, when grain number is set. The
 	 * arrays are cloned, so the caller's arrays are not written.
 	 */
-	public static HashMap<String,Object> RSISO(double TSUM,double WSHOOT,int DAE,double TTANTH,double MSLPN,double MSLN,double DAVTMP,double TMMX,double TMMN,double POTGGR,double WST,double PRWSO,double GFDUR,double DSF1,Double[] TMPTB_y, Double[] TMPTB_x,double GRAINN, double SDWANT, int SWITCH, double TFAC, double CDSF1, Double[] PHEADW, Integer[] PHEDAE) {
+	public static HashMap<String,Object> RSISO(double TSUM,double WSHOOT,int DAE,double TTANTH,double MSLPN,double MSLN,double DAVTMP,double TMMX,double TMMN,double POTGGR,double WST,double PRWSO,double GFDUR,double DSF1,Double[] TMPTB_x, Double[] TMPTB_y,double GRAINN, double SDWANT, int SWITCH, double TFAC, double CDSF1, Double[] PHEADW, Integer[] PHEDAE) {
 		Double[] tPHEADW = PHEADW.clone();
 		Integer[] tPHEDAE = PHEDAE.clone();
 		int tSWITCH = SWITCH;

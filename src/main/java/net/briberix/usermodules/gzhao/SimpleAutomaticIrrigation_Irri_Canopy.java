@@ -276,7 +276,7 @@ public class SimpleAutomaticIrrigation_Irri_Canopy extends FWSimComponent {
 	private double amountToApply()
 	{
 		// Sums over every layer, not just down to the trigger depth. Each layer adds its potential
-		// available water less iWR scaled by meterToMillimeter; iWM is not subtracted.
+		// available water less iWR (already in mm); iWM is not subtracted.
 		double amount = 0.0;
 		
 		// Thickness is derived exactly as in needsIrrigation.
@@ -291,7 +291,7 @@ public class SimpleAutomaticIrrigation_Irri_Canopy extends FWSimComponent {
 			
 			amount +=  
 					(cSoilWaterFieldCapacity.getValue()[i] - cSoilWaterWiltingPoint.getValue()[i]) * layerThickness * meterToMillimeter
-					- iWR.getValue()[i]* meterToMillimeter;
+					- iWR.getValue()[i];
 		}		
 		
 		return amount;

@@ -237,7 +237,7 @@ public class PD_DiseasePressure extends FWSimComponent {
         addVariable(FWSimVariable.createSimVariable("Fmax", "maximum PESSEV across layers and diseases and time", FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out,
                 "http://www.wurvoc.org/vocabularies/om-1.8/one", 0.0, null, 0.0, this));
         addVariable(FWSimVariable.createSimVariable("FmaxD", "daily maximum PESSEV across layers and diseases", FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out,
-                "http://www.wurvoc.org/vocabularies/om-1.8/one", 0.0, 1.0, 0.0, this));
+                "http://www.wurvoc.org/vocabularies/om-1.8/one", 0.0, 100.0, 0.0, this));
         return iFieldMap;
     }
 

@@ -43,23 +43,23 @@ public class NFixation extends FWSimComponent {
         // name.
         addVariable(FWSimVariable.createSimVariable(
                 "NFixRatio_Nmodifier", "fractional modifier of Nitrogen fixation rate due to soil N content", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.input,
-                "one", 1.0, null, null, this));
+                "one", 0.0, null, null, this));
         addVariable(FWSimVariable.createSimVariable(
                 "NFixRatio_SWmodifier", "fractional modifier of Nitrogen fixation rate due to soil water content", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.input,
-                "one", 1.0, null, null, this));
+                "one", 0.0, null, null, this));
         addVariable(FWSimVariable.createSimVariable(
                 "NFixRatio_DVSmodifier", "fractional modifier of Nitrogen fixation rate due to develop stage content", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.input,
-                "one", 1.0, null, null, this));
+                "one", 0.0, null, null, this));
         addVariable(FWSimVariable.createSimVariable(
                 "NFixRatio_Cmodifier", "fractional modifier of Nitrogen fixation rate due to available photosynthetic carbon", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.input,
-                "one", 1.0, null, null, this));
+                "one", 0.0, null, null, this));
         addVariable(FWSimVariable.createSimVariable(
                 "NFixRatio_STmodifier", "fractional modifier of Nitrogen fixation rate due to soil temperature", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.input,
-                "one", 1.0, null, null, this));
+                "one", 0.0, null, null, this));
         //output variables
         addVariable(FWSimVariable.createSimVariable(
                 "NFixRatio_modified", "modified ratio of total nitrogen from nitrogen fixation", FWSimVariable.DATA_TYPE.DOUBLE, CONTENT_TYPE.out,
-                "one", 1.0, null, null, this));
+                "one", 0.0, null, null, this));
         return iFieldMap;
     }
 

@@ -88,7 +88,7 @@ public class AerodynamicResistanceCalculator
         {
             // The free convection result replaces the stability corrections computed above. Psi_m
             // and Psi_h are reset so the returned map reports no correction for this regime.
-            sra = rhoa * ca / (c * StrictMath.abs(StrictMath.pow((tsTcan - tTempHourly), 0.25)));
+            sra = rhoa * ca / (c * StrictMath.pow(StrictMath.abs(tsTcan - tTempHourly), 0.25));
             psi_m = 0.;
             psi_h = psi_m;
         }

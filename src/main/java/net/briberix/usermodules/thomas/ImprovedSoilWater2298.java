@@ -679,10 +679,10 @@ public class ImprovedSoilWater2298 extends FWSimComponent {
 				                   + TotalWaterContentLowerLayers.getValue(), this);
 		PotentialEvapoTranspiration.setValue(POTES.getValue() + PEVAPC.getValue(), this);
 		ActualEvapoTranspiration.setValue(EVAPC.getValue() + EVAPS.getValue(), this);
-		// Rain minus evaporation, transpiration, surface excess, seepage and the change in stored
-		// water TLW. On the first step TLW_Yesterday is 0, so all stored water counts as change.
+		// Rain minus evaporation, transpiration, surface excess, seepage, drainage and the change in
+		// stored water TLW. On the first step TLW_Yesterday is 0, so all stored water counts as change.
 		WaterBalance.setValue(W - (EVAPS.getValue() + EVAPC.getValue() + WFAST.getValue() 
-				                   + WSEEP.getValue() + (TLW.getValue() - TLW_Yesterday)), this);
+				                   + WSEEP.getValue() + WDRAIN.getValue() + (TLW.getValue() - TLW_Yesterday)), this);
         TLW_Yesterday = TLW.getValue();
 	}                                                                                                 
 

@@ -8,6 +8,7 @@ import net.briberix.sim.components.util.InterpolationTable;
 import net.briberix.sim.model.FWSimComponent;
 import net.briberix.sim.util.FWSimVarMap;
 import net.briberix.sim.util.FWSimVariable;
+import net.briberix.usermodules.dominik.SimVariableCreation;
 
 import org.jdom2.Element;
 
@@ -852,7 +853,7 @@ public class LintulCCDiurnalCropOzoneforEUupscaling extends FWSimComponent {
                 // because it is replaced further down. After init or sowing it is all zeros. Each
                 // step is weighted by 3600 s. Example: an uptake of 10 adds 36000 to POD0 and
                 // 14400 to POD6.
-                for (int i = 0; i < 23; i++) {
+                for (int i = 0; i < OZIFDiurnal.getValue().length; i++) {
                     // Leaf Phytotoxic Ozone Dose above y = 0 (cumulated ozone
                     // uptake)
                     POD0.setValue(StrictMath.max((OZIFDiurnal.getValue()[i] - 0), 0) * 3600 + POD0.getValue(), this);

@@ -56,12 +56,12 @@ public class AerodynamicResistanceCalculator {
 		L = -ro * cp * StrictMath.pow(ustar,3.0) * (ta + 273.2) / (9.81 * von * H);
 
 		// H = 0 makes L infinite or NaN through division by zero, and that value falls through to
-		// the second branch; a negative H adds 5 * (zw - d) to the denominator.
+		// the second branch; a negative H adds 5 * (zm - d) to the denominator.
 		if (H < 0) { 
-			Ri = (zw-d) /  (L + 5 * (zw-d));
+			Ri = (zm-d) /  (L + 5 * (zm-d));
 		}
 		if (H >= 0) { 
-			Ri = (zw-d) /  (L );
+			Ri = (zm-d) /  (L );
 		}
 
 		// The bands are checked in order and the gaps between them count as neutral; e.g. Ri =
@@ -72,15 +72,15 @@ public class AerodynamicResistanceCalculator {
 			//similarity of fluxes and gradients. Takes
 			//account of heating and cooling of canopy surface.
 			//-----------------------------------------------------
-			Psi_h = 2.0 * StrictMath.log((1 + StrictMath.pow((StrictMath.pow(1 - 16 * (zw-d) / L,.5)),1)) / 2);
-			Psi_m = 2.0 * StrictMath.log((1 + StrictMath.pow((1 - 16 * (zw-d) / L),.25)) / 2) + StrictMath.log((1 + StrictMath.pow(StrictMath.pow(1 - 16 * (zw-d) / L,.25),2)) / 2)
-					- 2 * (StrictMath.atan((StrictMath.pow(1 - 16 * (zw-d) / L,.25)))) + 2 * StrictMath.atan(1.0);
+			Psi_h = 2.0 * StrictMath.log((1 + StrictMath.pow((StrictMath.pow(1 - 16 * (zm-d) / L,.5)),1)) / 2);
+			Psi_m = 2.0 * StrictMath.log((1 + StrictMath.pow((1 - 16 * (zm-d) / L),.25)) / 2) + StrictMath.log((1 + StrictMath.pow(StrictMath.pow(1 - 16 * (zm-d) / L,.25),2)) / 2)
+					- 2 * (StrictMath.atan((StrictMath.pow(1 - 16 * (zm-d) / L,.25)))) + 2 * StrictMath.atan(1.0);
 		} else if (Ri > 0.01 && Ri<0.2) {
 	    	//-----------------------------------------------------
 	    	//Stable condition close to neutral.
 	    	//-----------------------------------------------------
-	        Psi_h = -5 * (zw-d) / L;
-	        Psi_m = -5 * (zw-d) / L;
+	        Psi_h = -5 * (zm-d) / L;
+	        Psi_m = -5 * (zm-d) / L;
 		} else {  // neutral or strongly stable: no correction
 	      	Psi_h = 0;
 	      	Psi_m = 0;
@@ -93,7 +93,7 @@ public class AerodynamicResistanceCalculator {
 			//Free convection: Use an empirical value for low 
 			//wind speeds with a heat flux
 			//-----------------------------------------------------
-	    	sra = (ro * cp) / (Estar * StrictMath.abs(StrictMath.pow((Tss - ta),1.0/4.0)));
+	    	sra = (ro * cp) / (Estar * StrictMath.pow(StrictMath.abs(Tss - ta),1.0/4.0));
 	    	// Zeroing here keeps the returned Psi values consistent with the free-convection
 	    	// resistance, which does not use them.
 	    	Psi_h=0;

@@ -1150,7 +1150,6 @@ public class LintulCC_base extends FWSimComponent {
     FSTFunctions.INTGRL(sCRRAIN, rRRAIN);
     FSTFunctions.INTGRL(sCTRANS, rATRANS);
     FSTFunctions.INTGRL(sCDRAIN, rDRAIN);
-    FSTFunctions.INTGRL(sCAEVAP, rAEVAP);
     FSTFunctions.INTGRL(sCRNOFF, rRNOFF);
     FSTFunctions.INTGRL(sCAINTC, rAINTC);
     FSTFunctions.INTGRL(sLAI, rRLAI);

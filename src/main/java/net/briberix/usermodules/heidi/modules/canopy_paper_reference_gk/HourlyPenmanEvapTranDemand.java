@@ -152,7 +152,7 @@ public class HourlyPenmanEvapTranDemand extends FWSimComponent {
     @Override
     protected void process() {
         // Read but not used in the calculation.
-        double DAY = this.<Integer>getVariable("CURRENT.DOY").getValue(); // day of year
+        double DAY = (Integer) this.<Integer>getVariable("CURRENT.DOY").getValue(); // day of year
 
         double tPTRAN=0.0;
         double tPEVAP=0.0;

@@ -75,7 +75,7 @@ public class HourlyPenmanEvapTranDemand_heaters extends FWSimComponent {
         // megajoules. The two are passed separately and are not combined here.
         addVariable(FWSimVariable.createSimVariable("iHeaterRadiationHourly", "Hourly Radiation from heater",
                 FWSimVariable.DATA_TYPE.DOUBLEARRAY, FWSimVariable.CONTENT_TYPE.input,
-                "http://www.wurvoc.org/vocabularies/om-1.8/joule_per_square_metre", 0.0, 30.0, null, this));
+                "http://www.wurvoc.org/vocabularies/om-1.8/joule_per_square_metre", 0.0, 30.0e6, null, this));
         addVariable(FWSimVariable.createSimVariable("iPrecipitation", "Daily Precipitation ",
                 FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.input,
                 "http://www.wurvoc.org/vocabularies/om-1.8/millimetre_per_day", 0.0, 50.0, null, this));
@@ -157,7 +157,7 @@ public class HourlyPenmanEvapTranDemand_heaters extends FWSimComponent {
     @Override
     protected void process() {
         // Read but not used in the calculation.
-        double DAY = this.<Integer>getVariable("CURRENT.DOY").getValue(); // day of year
+        double DAY = (Integer) this.<Integer>getVariable("CURRENT.DOY").getValue(); // day of year
 
         double tPTRAN=0.0;
         double tPEVAP=0.0;

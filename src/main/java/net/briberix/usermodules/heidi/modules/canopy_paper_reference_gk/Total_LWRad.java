@@ -40,11 +40,10 @@ public class Total_LWRad extends FWSimComponent {
                 FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.input, "http://www.wurvoc.org/vocabularies/om-1.8/megajoule_per_square_metre",
                 0., 30., null, this));
 
-        // The heater input is declared in joules, so the 0 to 30 range is in J m-2 and far below
-        // typical radiation values.
+        // The heater input is in joules, so its upper bound is 30e6 J m-2 (30 MJ, as for iRadiation).
         addVariable(FWSimVariable.createSimVariable("iHeaterRadiation", "Daily radiation from heater",
                 FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.input, "http://www.wurvoc.org/vocabularies/om-1.8/joule_per_square_metre",
-                0., 30., null, this));
+                0., 30.e6, null, this));
 
         //output variables
         addVariable(FWSimVariable.createSimVariable("TotalRadHourly", "total radiation on a plot in a day",

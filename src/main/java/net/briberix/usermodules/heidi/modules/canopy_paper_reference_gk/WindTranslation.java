@@ -124,21 +124,21 @@ public class WindTranslation extends FWSimComponent {
                 // Each log needs its height above d to be positive and nonzero; a crop height of 0
                 // gives zom 0 and the division yields infinity or NaN.
                 WIND_crop.setValue(iWIND_WS.getValue() * (StrictMath.log((Z_IBL_WS - d_WS) / zom_WS) * StrictMath.log((Z_IBL_crop - d_REGION) / zom_REGION) * StrictMath.log((z_crop.getValue() - d_crop) / zom_crop)
-                        / (StrictMath.log((h_crop_WS.getValue() - d_WS) / zom_WS) * StrictMath.log((Z_IBL_WS - d_REGION) / zom_REGION) * StrictMath.log((Z_IBL_crop - d_crop) / zom_crop))), this);
+                        / (StrictMath.log((z_WS.getValue() - d_WS) / zom_WS) * StrictMath.log((Z_IBL_WS - d_REGION) / zom_REGION) * StrictMath.log((Z_IBL_crop - d_crop) / zom_crop))), this);
 
             } else if (h_crop.getValue() < Z_IBL_crop && h_crop_WS.getValue() >= Z_IBL_WS) {
                 WIND_crop.setValue(iWIND_WS.getValue() * (StrictMath.log((Z_IBL_crop - d_REGION) / zom_REGION) * StrictMath.log((z_crop.getValue() - d_crop) / zom_crop)
-                        / (StrictMath.log((h_crop_WS.getValue() - d_REGION) / zom_REGION) * StrictMath.log((Z_IBL_crop - d_crop) / zom_crop))), this);
+                        / (StrictMath.log((z_WS.getValue() - d_REGION) / zom_REGION) * StrictMath.log((Z_IBL_crop - d_crop) / zom_crop))), this);
 
             } else if (h_crop.getValue() >= Z_IBL_crop && h_crop_WS.getValue() < Z_IBL_WS) {
                 WIND_crop.setValue(iWIND_WS.getValue() * (StrictMath.log((Z_IBL_WS - d_WS) / zom_WS) * StrictMath.log((z_crop.getValue() - d_REGION) / zom_REGION)
-                        / (StrictMath.log((h_crop_WS.getValue() - d_WS) / zom_WS) * StrictMath.log((Z_IBL_WS - d_REGION) / zom_REGION))), this);
+                        / (StrictMath.log((z_WS.getValue() - d_WS) / zom_WS) * StrictMath.log((Z_IBL_WS - d_REGION) / zom_REGION))), this);
 
             } else if (h_crop.getValue() >= Z_IBL_crop && h_crop_WS.getValue() >= Z_IBL_WS) {
                 // With both layers exceeded only the regional log profile is used: station height
                 // and output height are both referred to the regional surface.
                 WIND_crop.setValue(iWIND_WS.getValue() * (StrictMath.log((z_crop.getValue() - d_REGION) / zom_REGION)
-                        / (StrictMath.log((h_crop_WS.getValue() - d_REGION) / zom_REGION))), this);
+                        / (StrictMath.log((z_WS.getValue() - d_REGION) / zom_REGION))), this);
             }
         }else WIND_crop.setValue(iWIND_WS.getValue(),this);
     }

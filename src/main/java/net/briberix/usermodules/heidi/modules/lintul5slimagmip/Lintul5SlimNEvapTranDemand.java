@@ -210,7 +210,7 @@ public class Lintul5SlimNEvapTranDemand extends FWSimComponent {
 			HashMap<String, Double> Outputs = Functions.PENMAN(DAVTMP.getValue(), VP.getValue(),
 					 DTR, LAI.getValue(), WN.getValue(), RNINTC);
 			PTRAN.setValue(Outputs.get("PTRAN"),this);
-			PEVAP.setValue(Outputs.get("PTRAN"),this);
+			PEVAP.setValue(Outputs.get("PEVAP"),this);
 		}
 		
 		// Runs after either branch, so the total always reflects what was stored in PTRAN and

@@ -1,0 +1,46 @@
+package net.briberix.usermodules.heidi.modules.LINTULCC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import net.briberix.sim.FWSimEngine;
+
+import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+
+/** A season of the template's made-up weather through the LINTUL-CC crop (AFGEN partitioning, INTGRL states). */
+public class LintulCCBaseTest extends SimplacerunStandardUnitTest {
+
+	/** The template's solution names its weather under ${_WORKDIR_}: this checkout's simulation folder. */
+	@Override
+	protected void setFolders() {
+		FWSimEngine.setFolders("simulation", "target/output", "simulation", "simulation");
+	}
+
+	private static final String SOLUTION = "simulation/SimulationExperimentTemplate/solution/Lintul5.sol.xml";
+
+	@Test
+	public void cropGrowsLeavesThenFillsGrainAfterAnthesisAndTheWaterBalanceCloses() {
+		List<double[]> tDays = new ArrayList<>();
+		assertSimulation(SOLUTION, vm -> tDays.add(new double[] { (Double) vm.getValue("Lintul5.sLAI"),
+				(Double) vm.getValue("Lintul5.sDVS"), (Double) vm.getValue("Lintul5.sWSO"),
+				(Double) vm.getValue("Lintul5.WCHECK"), (Double) vm.getValue("Lintul5.rRWLVG"),
+				(Double) vm.getValue("Lintul5.sWLVG") }));
+		double tMaxLai = tDays.stream().mapToDouble(d -> d[0]).max().getAsDouble();
+		assertTrue("LAI rises from 0.012 to " + tMaxLai, tMaxLai > 2);
+		for (int i = 1; i < tDays.size(); i++) {
+			double[] tDay = tDays.get(i);
+			if (tDay[1] < 1)
+				assertEquals("no grain before anthesis", 0.0, tDay[2], 0.0);
+			// INTGRL ends the day: the leaf weight is yesterday's plus the day's rate
+			assertEquals(tDays.get(i - 1)[5] + tDay[4], tDay[5], 1e-9);
+			// the balance lags the day's rain (at most 8 mm) but does not drift
+			assertTrue("WCHECK " + tDay[3] + " on day " + i, Math.abs(tDay[3]) <= 8.0);
+		}
+		assertTrue(tDays.get(tDays.size() - 1)[2] > 100);
+	}
+}
