@@ -1,0 +1,63 @@
+package net.briberix.usermodules.thomas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+
+/**
+ * ImprovedSoilWater2298 from src/test/resources/thomas/solution.xml: eight 0.05 m layers at field
+ * capacity (10 mm retained water each, 80 mm in all), drains in layer 3, a crop rooting four
+ * layers, two rainy days, three dry days and a rainy one.
+ */
+public class ThomasComponentsTest extends SimplacerunStandardUnitTest {
+
+	private static final String[] IDS = { "Soil.WaterBalance", "Soil.TLW", "Soil.ActualSoilEvaporation",
+			"Soil.ActualTranspiration", "Soil.WFAST", "Soil.WSEEP", "Soil.WDRAIN" };
+
+	/** The values of IDS after each daily step (index 0 = day 1). */
+	private List<Map<String, Double>> run() {
+		List<Map<String, Double>> tDays = new ArrayList<>();
+		assertSimulation("src/test/resources/thomas/solution.xml", vm -> {
+			Map<String, Double> tDay = new HashMap<>();
+			for (String tId : IDS)
+				tDay.put(tId, (Double) vm.getValue(tId));
+			tDays.add(tDay);
+		});
+		assertEquals(6, tDays.size());
+		return tDays;
+	}
+
+	@Test
+	public void waterBalanceClosesWithDrainsUptakeAndEvaporation() {
+		List<Map<String, Double>> tDays = run();
+		// day 1 against the 80 mm stored at the start: 15 mm rain
+		Map<String, Double> tDay1 = tDays.get(0);
+		double tLosses = tDay1.get("Soil.ActualSoilEvaporation") + tDay1.get("Soil.ActualTranspiration")
+				+ tDay1.get("Soil.WFAST") + tDay1.get("Soil.WSEEP") + tDay1.get("Soil.WDRAIN");
+		assertEquals(0.0, 15.0 - tLosses - (tDay1.get("Soil.TLW") - 80.0), 1e-9);
+		assertTrue(tDay1.get("Soil.WDRAIN") > 0.5); // the drains take a real share
+		for (int i = 1; i < 6; i++) {
+			assertEquals("water balance on day " + (i + 1), 0.0, tDays.get(i).get("Soil.WaterBalance"), 1e-9);
+			assertEquals(2.0, tDays.get(i).get("Soil.ActualTranspiration"), 1e-12); // water is plentiful
+		}
+	}
+
+	@Test
+	public void soilEvaporationIsFullAfterRainAndFallsOverDryRun() {
+		List<Map<String, Double>> tDays = run();
+		// day 2: ET0 3, transpiration 2, nothing evaporated yet: 0.9 * 0.9 * (3 - 2)
+		assertEquals(0.81, tDays.get(1).get("Soil.ActualSoilEvaporation"), 1e-12);
+		// day 3, dry but no deficit yet: 0.9 * 0.9 * (4 - 2) * (1 - 0.81 / 30)
+		assertEquals(1.57626, tDays.get(2).get("Soil.ActualSoilEvaporation"), 1e-12);
+		// day 4, second dry day in summer with a deficit: 0.9 * 1.6568 / 3 = 0.497, raised to 0.5
+		assertEquals(0.5, tDays.get(3).get("Soil.ActualSoilEvaporation"), 1e-12);
+	}
+}
