@@ -3311,7 +3311,7 @@ public static void createLintulCCDiurnalCropForHillflowExtended(FWSimComponent c
 	 * Ozone fluxes are per ground area: ppb × 41.56 nmol m-3 ppb-1 × conductance [m s-1].
 	 */
 	public static void createLintulCCOzonePart(FWSimComponent component) {
-		component.addVariable(FWSimVariable.createSimVariable("iOZH", "Hourly ozone concentration, one value per diurnal time step (at least 20)",
+		component.addVariable(FWSimVariable.createSimVariable("iOZH", "Hourly ozone concentration, one value per diurnal time step (as many as iRDDDiurnal)",
 				DATA_TYPE.DOUBLEARRAY, CONTENT_TYPE.input, "ppb", 0.0, null, null, component));
 		component.addVariable(FWSimVariable.createSimVariable("iCO2ADiurnal", "Ambient CO2 concentration per diurnal time step (missing values are filled with cCO2A)",
 				DATA_TYPE.DOUBLEARRAY, CONTENT_TYPE.input, "ppm", null, null, null, component));
