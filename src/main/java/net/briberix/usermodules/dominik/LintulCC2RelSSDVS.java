@@ -21,6 +21,10 @@ import net.briberix.sim.components.util.FSTFunctions;
  */
 public class LintulCC2RelSSDVS extends FWSimComponent {
     /***************** COMMON BLOCK  /MATVGV/ **************************/
+    /**
+     * Per-soil tables filled by GENTAB, indexed [soil][row]: relative saturation, pressure head,
+     * relative conductivity and maximum time step.
+     */
     double[][] MATVG0;
     /**
      * Like MATVG0, these plain matrices are not FWSimVariable handles. They start as null, and
@@ -41,6 +45,9 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
     Double[] thetaReducedCropExtractionPoint;
 
     // crop physiological
+    /**
+     * Hourly sums for intermediate step calculations
+     */
     double psi_leaf_sum = 0.;
     /**
      * Together with psi_leaf_sum, these accumulators start at zero, so the first value added to
@@ -59,6 +66,12 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
     /**
      * These two start at 1.0, unlike the sums above, which start at 0. Until first assigned, each
      * holds exactly 1.
+     */
+    /**
+     * The latest hourly values (initialized to 1, i.e. no stress)
+     */
+    /**
+     * These are the hourly stress multipliers chosen by cUsePsiLeafQuotient.
      */
     double psi_leaf_quotient_hourly = 1.0;
     double tranrf_hourly = 1.;
@@ -102,6 +115,7 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
      * This per-layer array is boxed, like the other Double[] handles, so each element can be null
      * independently.
      */
+    /* CONSTANTS */
     private FWSimVariable<Double[]> THETAS;
 
     /** squared maximal volumetric soil moisture content of the layer **/
@@ -127,6 +141,7 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
      **/
     private FWSimVariable<Double> MinimalTimeStep;
 
+    // Parameters
     private FWSimVariable<Double[]> GenN;
     private FWSimVariable<Double[]> GenAlfa;
 
@@ -197,6 +212,7 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
     private FWSimVariable<Double> FEUR;
 
     /** weight factor used in nonlinear root uptake function (Feddes approach) **/
+    // global vars
     private FWSimVariable<Double> VMA;
 
     /** 1. weight factor used in exponential water uptake function (Feddes approach) **/
@@ -649,6 +665,7 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
 
     /** parameters */
     /** (cm2 g-1) specific leaf area SLA **/
+    //non dynamic Lintul-CC vars
     private FWSimVariable<Double> cILPN;
 
     private FWSimVariable<Double> cILAI;
@@ -858,6 +875,7 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
 
     private FWSimVariable<Double> STRESS;
 
+    //CROPLEVEL
     private FWSimVariable<Double> CROPHT;
 
     // added for output/checking of crop development

@@ -25,6 +25,8 @@ import static java.lang.StrictMath.min;
 public class LintulCC2RelSSVanderborght extends FWSimComponent {
 
     // Parameters for van Genuchten functions
+    // Auxiliary variables
+    // tables related to van Genuchten functions
     double[][] MATVG0;
     /**
      * MATVG0 above and MATVG1 to MATVG3 are package-private primitive 2-D arrays. Each stays null
@@ -36,6 +38,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     double[][] MATVG3;
 
     // array variables for biological water saving
+    // Final state variables:
     private FWSimVariable<Double[]> shBS; // fraction of soil water extracted in sub soil layer i
     /**
      * shBS and skBS wrap boxed Double arrays. An element left null throws NullPointerException as
@@ -44,6 +47,12 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double[]> skBS; // soil water content in sub soil layer i under biological water saving
 
     // soil water contents at field capacity, wilting point and reduced crop extraction point
+    /**
+     * These arrays are sized by THETAS and filled per layer by GENTAB.
+     */
+    /**
+     * Must be allocated with one entry per soil before GENTAB writes them.
+     */
     Double[] thetaFieldCapacity;
     /**
      * These theta arrays are plain package-private fields, not FWSimVariables. They are null until
@@ -55,10 +64,15 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
 
     // VARIABLES OF HOURLY CALCULATION OF NON-STOMATAL WATER STRESS BASED ON LEAF WATER POTENTIALS
     // AFTER COUVREUR ET AL.
+    // Accumulators for the hourly aggregation
     double psi_leaf_sum = 0;
     /**
      * Like psi_leaf_sum above, these Couvreur sums are plain instance fields. Their totals carry
      * over from one call to the next on the same object until code assigns them again.
+     */
+    /**
+     * Time-weighted sums since the last hour start. Both uptake methods share them, and they
+     * persist across calls.
      */
     double trapot_sum = 0;
     double traact_sum = 0;
@@ -67,10 +81,16 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
      * Both hourly results start at 1 while the sums start at 0. Read before any hourly value is
      * computed, they give 1, not 0.
      */
+    /**
+     * These start at 1.0, meaning no stress, until the first hour closes.
+     */
     double psi_leaf_quotient_hourly = 1;
     double tranrf_hourly = 1;
 
     // for initial watercontent-check:
+    /**
+     * Total Water in soil
+     */
     double TotalWaterInSoil = 0;
 
     // CONSTANTS:
@@ -89,18 +109,37 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Integer> LABIZEPT;
 
     // SIMULATED SOIL CONFIGURATION:
+    /** Profile Layers **/
+    /**
+     * Layer Depth (m)
+     */
     private FWSimVariable<Double[]> LayerDepth; // thickness of the soil layers IN M
+    /**
+     * Basic unit of soil profile
+     */
     private FWSimVariable<Double> DZF; // thickness of the lower bound
+    /** Saturated volumetric water content per soil (m3 m-3) **/
+    // Parameters used for Van Genuchten equation
+    // END FINAL SOIL WATER VALUES AFTER TIME INTERVAL
+    // SYSTEM AND INITIALIZATION PARAMETERS
+    // Input variables
+    // layer variables (depth dependent)
     private FWSimVariable<Double[]> THETAS; // SATURATION VALUE OF WATER CONTENT
     /**
      * KSAT is per hour, while the layer thicknesses are in metres. For example, 10 mm/h is 240 mm
      * per day, or 0.01 m per hour.
      */
     private FWSimVariable<Double[]> KSAT; // IN mm/h
+    /**
+     * variable (1) or invariable(0) filter layers
+     */
     private FWSimVariable<Integer> IZVARY; // SPATIAL VARIATION IN SOIL PROPERTIES:
     // = 0 : HOMOGENEOUS
     // = 1 : HETEROGENEOUS
 
+    /**
+     * Available time steps (s)
+     */
     private FWSimVariable<Integer[]> DTX; // TIME SCALE PARAMETER
     private FWSimVariable<Integer> RainInterval; // interval in which rain input data are supplied internally (mins)
     /**
@@ -110,14 +149,21 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double> MinimalTimeStep; // minimal time step during dry periods in mins
 
     // van Genuchten parameters
+    /**
+     * Parameters for Van Genuchten model
+     */
     private FWSimVariable<Double[]> GenN;
     private FWSimVariable<Double[]> GenAlfa;
     private FWSimVariable<Double[]> GenThetaR;
     private FWSimVariable<Double> GenDeltaTheta;
 
     // ARRAY OF INITIAL MOISTURE PROFILE
+    /**
+     * Initial volumetric soil moisture content (m3 m-3)
+     */
     private FWSimVariable<Double[]> THETAO;
 
+    // State variables
     private FWSimVariable<Double> THETBU;  // water content in bottom zone
 
     // ACTIVITY-SWITCHES
@@ -125,6 +171,9 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Integer> IQZ; // PARAMETER FOR FREE DRAINAGE AT LOWER BOUNDARY IN LOWER SOIL LAYER IF =1
     private FWSimVariable<Integer> IBU; // DETERMINES THE BOTTOM-COLUMN
 
+    /**
+     * Critical moisture potential (m)
+     */
     private FWSimVariable<Double> HLIM3L; // LOWER LIMIT FOR WATER CONTENT IN LOWER ZONE
     private FWSimVariable<Double> HLIM3H; // UPPER LIMIT FOR WATER SATURATION DEFICIT IN LOWER ZONE
     /**
@@ -145,6 +194,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     // FURTHER INPUT AND PARAMETERS OF INFILTRATION
     private FWSimVariable<Double> NGENU; // SLOPE OF WATER-CONTENT INCREASE AFTER INFILTRATION
     private FWSimVariable<Double> FEUR; // SATURATION DEGREE AFTER INFILTRATION INTO INITIALLY DRY SOIL
+    // Global variables:
     private FWSimVariable<Double> VMA; // PARAMETER IN POWER-FUNCTION BETWEEN PONDING AND INTENSITY
     /**
      * INTMAX is a single Double for the whole surface, not a per-layer array like THETAS or KSAT.
@@ -158,14 +208,17 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double> TopsoilDepth;  // Depth of topsoil layer
 
     // parameters of water-supply reduction factor gkr
+    // Krs: root system conductance
     private FWSimVariable<Double> cKrs; // exponent of gkr, Feddes
     /**
      * A value of 0.5 sits halfway between undiminished root growth at 0.0 and full compaction at
      * 1.0.
      */
+    // Kcomp: Compensation Factor
     private FWSimVariable<Double> cKcomp; // compaction factor: 1.0 = full compaction ...0.0: undiminished root growth
 
     // parameters of reduction of potential transpiration rate due to leaf water potential
+    // PSI thresholds
     private FWSimVariable<Double> cPsiLeafThreshold;
     private FWSimVariable<Double> cPsiLeafOpen;
     private FWSimVariable<String> cWaterUptakeMethod;
@@ -174,6 +227,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
 
     private FWSimVariable<Double> cAltitude;
 
+    // Minimum for diurnal reduction
     private FWSimVariable<Double> cPsiLeafQuotientMinimum;
     private FWSimVariable<Boolean> cUsePsiLeafQuotient;
 
@@ -214,6 +268,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Integer[]> ActualPrecipitationTime; // time interval in which the precipitation amount occured
 
     // used arrays from root-module:
+    // Relative proportions of roots per layer
     private FWSimVariable<Double[]> RelativeRootLengthPerLayer;
     private FWSimVariable<Double[]> RootRestrictionFactor;
     private FWSimVariable<Double> ZROOT;
@@ -249,19 +304,40 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Boolean> iDoHarvest;
 
     // time variables for the waterflow module
+    /**
+     * Index of actual time step
+     */
     private FWSimVariable<Integer> IDTACT; // Actual time step in the interval 0<T<=DT
     /**
      * Held as a boxed Integer, so the largest step count it can reach is 2,147,483,647. Arithmetic
      * on the unboxed value wraps to a negative number past that limit instead of failing. Unboxing
      * a null value throws NullPointerException.
      */
+    /**
+     * Actual time
+     */
+    // global scalar variables
+    /* Simulation clock and crop state */
     private FWSimVariable<Integer> T; // absoluter Zeitschritt
+    /**
+     * Actual time step
+     */
     private FWSimVariable<Integer> DT; // Time step used within DT; 0<=T<=DT
+    /**
+     *  Actual time step during previous iteration
+     */
     private FWSimVariable<Integer> DTOLD; // nur gefuellt, falls Regen eintritt
     /**
      * A percentage, not a fraction. A value of 25 stands for one quarter, that is 0.25.
      */
+    /**
+     * Volumetric water content increment per soil layer for matric potential step
+     */
+    // layer variables
     private FWSimVariable<Double[]> DTH; // Extent of the disaggregation of the integration of water flux [%]
+    /**
+     * Number of time step length
+     */
     private FWSimVariable<Integer> NDT; // Numbers of user-defined time steps
     /**
      * DTMAX is a Double while DT, DTOLD and IDTACT are Integers. A fractional maximum such as 7.5
@@ -269,74 +345,215 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
      */
     private FWSimVariable<Double> DTMAX; // maximum value of time step within the interval 0<T<=DT
     private FWSimVariable<Double> OUTFL;
+    /**
+     * Actual number of dry days
+     */
     private FWSimVariable<Integer> DRYDAY;  // days since minimal timestep was used last
+    /**
+     * Time of last rainfall
+     */
     private FWSimVariable<Integer> TLASTR; // Time step (interval) in that rain again started after a dry (then reduced) time step
+    /**
+     *  Amount of last rainfall (mm)
+     */
     private FWSimVariable<Double> SLASTR; //reference position for resetted calculation
 
     // soil water status and water redistribution
     // Tank matrices
+    /**
+     * Actual volumetric water content in soil layer (cm3 cm-3)
+     */
+    // SOIL WATER VARIABLES AT THE START OF TIME INTERVAL
     private FWSimVariable<Double[]> THETA;    // Water content [Vol. fraction] at beginning of time step T
     private FWSimVariable<Double[]> THETA1;    // Water content at end of time step
+    /**
+     * Sum of initial water content times layer thickness (m)
+     */
     private FWSimVariable<Double> SUMTHEO; // total water storage on entire modeled profile
 
     /**
      * The soil type per node is a boxed Integer array. A null entry fails when unboxed.
      */
+    /**
+     * Soil layer number
+     */
     private FWSimVariable<Integer[]> NSOIL; // soil type per node
+    /**
+     * Thickness of profile layer in the soil profile (m)
+     */
     private FWSimVariable<Double[]> DZ;     // layer thickness in tank model [each soil layer is divided in a certain amount of layers]
+    /**
+     * Maximum number of soil layers (soil profile)
+     */
     private FWSimVariable<Integer> NZDTM;
+    /**
+     * Maximum depth in profile (m)
+     */
     private FWSimVariable<Double> DMF;
+    /**
+     * Thickness of the soil layers
+     */
     private FWSimVariable<Double> DZM;
+    /**
+     * New depth
+     */
     private FWSimVariable<Double> DZFNEU;
+    /**
+     * Maximum number of soil layers
+     */
     private FWSimVariable<Integer> NZF;
+    /**
+     * Rainfall
+     */
     private FWSimVariable<Double> RAIN; // Rainfall to be applied to soil surface
+    /**
+     * Rainfall cumulative (mm)
+     */
     private FWSimVariable<Double> NETRAIN;
+    /**
+     * Total rainfall - total potential evaporation
+     */
     private FWSimVariable<Double> SUMRAIN; // cumulative rain
+    /**
+     * Net precipitation
+     */
     private FWSimVariable<Double> SUMNETR;
+    /* hourly ET results */
     private FWSimVariable<Double> VETPOT;  // POTENTIAL (SOIL-) EVAPORATION
     private FWSimVariable<Double> VEVPOT;
 
+    /**
+     * Potential evaporation
+     */
     private FWSimVariable<Double> EVAPOT;  // Daily potential soil evaporation
+    /**
+     * Actual evaporation
+     */
     private FWSimVariable<Double> EVAACT;  // Daily actual soil evaporation
+    /**
+     * Potential transpiration
+     */
     private FWSimVariable<Double> TRAPOT;  // Daily potential transpiration
+    /**
+     *  Actual transpiration
+     */
     private FWSimVariable<Double> TRAACT;  // Daily actual transpiration
+    /**
+     * Potential evapotranspiration
+     */
     private FWSimVariable<Double> ETPPOT;  // Daily potential evapotranspiration
+    /**
+     * Actual evapotranspiration
+     */
     private FWSimVariable<Double> ETPACT;  // Daily actual evapotranspiration
 
+    /**
+     * Actual transpiration per soil layer
+     */
     private FWSimVariable<Double[]> TRAACS; // actual transpiration per layer
+    /**
+     *  Transpiration in subsoil layer
+     */
     private FWSimVariable<Double> TRAACTSub; // actual transpiration in sub-soil (lower layers)
+    /**
+     *  Transpiration in top soil layer
+     */
     private FWSimVariable<Double> TRAACTTop; // actual transpiration in top-soil (upper layers)
 
+    /**
+     * Fluid loss in soil layer IL (m s)
+     */
     private FWSimVariable<Double[]> FLV; //  Day length [h]
+    /**
+     * Absorption rate in soil layer IL (m s)
+     */
     private FWSimVariable<Double[]> FAV; // Twilight time (dawn & sunset) [h]
 
+    /**
+     * Actual time interval in iteration (d)
+     */
     private FWSimVariable<Integer> NT;  // Time step within rainfall table
     private FWSimVariable<Double> INTENS;  // Rainfall intensity
     private FWSimVariable<Integer> NZR;  // Lowest node where rain enters, normally =1
+    /**
+     * Weighted infiltration water  (mm)
+     */
     private FWSimVariable<Double> INF;  // infiltration amount per time step
     private FWSimVariable<Double> INFMIK;
+    /**
+     * Weighted infiltration excess (mm)
+     */
+    // END SYSTEM AND INITIALIZATION PARAMETERS
+    //Daily water balance
     private FWSimVariable<Double> INFEX;  // infiltration excess
+    /**
+     *  Total infiltration (mm)
+     */
     private FWSimVariable<Double> SUMINF; // Total infiltration
+    /**
+     * Total infiltration excess (mm)
+     */
     private FWSimVariable<Double> SUMIEX;
     private FWSimVariable<Double> INFMAK;
+    /**
+     * Mean amount of inflow  (m3 /soil layer)
+     */
     private FWSimVariable<Double> MAINF;
+    /**
+     * Mean amount of inflow excess (m3 /soil layer)
+     */
     private FWSimVariable<Double> MAEX;
+    /**
+     * Sum of MAINF
+     */
     private FWSimVariable<Double> SUMMIN; // Total macroinfiltration
+    /**
+     * Sum of MAEX
+     */
     private FWSimVariable<Double> SUMMEX; // Total macro excess water
+    /**
+     * Pressure head (m)
+     */
     private FWSimVariable<Double> H;  // water depth in 1st soil column
+    /**
+     * Pressure head  (m)
+     */
     private FWSimVariable<Double> H1;
+    /**
+     * Sub-surface runoff
+     */
     private FWSimVariable<Double> QOUT;  // Regenabfluss
+    /**
+     * Pond water depth
+     */
     private FWSimVariable<Double> HZ;  // water depth in 2nd (= lower) soil column
+    /**
+     * Pond water depth
+     */
     private FWSimVariable<Double> HZ1;
+    /**
+     * Soil surface runoff per time intereval
+     */
     private FWSimVariable<Double> QOUTZ;
         // drainage, return flow out of the lower zone
 
     // interception input variables
     private FWSimVariable<Double> INTEVAP; // Max. Interception evaporation capacity
+    /**
+     * Interception
+     */
     private FWSimVariable<Double> SINTEV; // Summierter INTEVAP
+    /**
+     * Actual interception
+     */
     private FWSimVariable<Double> INTACT;
+    /**
+     * Cumulative interception
+     */
     private FWSimVariable<Double> SUMINT;
         // Summierte Interzeption
+    // END SOIL WATER VARIABLES AT THE START OF TIME INTERVAL
+    // SOIL WATER VARIABLES CHANGING DURING TIME INTERVAL
     private FWSimVariable<Double> FEU; // Gesamtverlust an Infiltration durch oberflaechl. Wasserverbraucher (z.B. Loecher)
     private FWSimVariable<Double> FEUS;
 
@@ -390,27 +607,69 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double[]> ActualTranspirationDiurnal;
     private FWSimVariable<Double[]> ActualSoilEvaporationDiurnal;
 
+    /**
+     *  Cumulative potential evaporation
+     */
     private FWSimVariable<Double> SUEVPO;
         // Cumulative potential soil evaporation
+    /**
+     * Cumulative actual evaporation (mm)
+     */
     private FWSimVariable<Double> SUEVAC;
         // Cumulative actual soil evaporation
+    /**
+     *  Cumulative potential transpiration
+     */
     private FWSimVariable<Double> SUTRPO; // cumulative potential transpiration
+    /**
+     *  Cumulative actual transpiration
+     */
     private FWSimVariable<Double> SUTRAC; // cumulative actual transpiration
+    /**
+     * Cumulative potential evapotranspiration
+     */
     private FWSimVariable<Double> SUETPO;
         // cumulative potential evapotranspiration
+    /**
+     * Cumulative actual evapotranspiration
+     */
     private FWSimVariable<Double> SUETAC; // cumulative actual evapotranspiration
 
+    /**
+     *  Cumulative temporal expressed transpiration
+     */
     private FWSimVariable<Double> SUTTRE; // Sum of total transpiration (reduced transpiration!)
+    /**
+     * Cumulative expressed evaporation
+     */
     private FWSimVariable<Double> SUEVRE; // sum total evaporation (reduced evaporation!)
 
     // various daily flow fluxes
+    // END SOIL WATER VARIABLES CHANGING DURING TIME INTERVAL
+    // FINAL SOIL WATER VALUES AFTER TIME INTERVAL
     private FWSimVariable<Double> SurfaceFlow; // total runoff on soil surface
     private FWSimVariable<Double> SubsurfaceFlow;
     private FWSimVariable<Double> BottomFlow;
+    /**
+     * Sum of runoff (mm d-1)
+     */
+    //daily fluxes
     private FWSimVariable<Double> QOSUM;
+    /**
+     * Sum of surface runoff (mm d-1)
+     */
     private FWSimVariable<Double> QZSUM;
+    /**
+     * Maximum of runoff (mm d-1)
+     */
     private FWSimVariable<Double> QOMAX;
+    /**
+     * Maximum of surface runoff (mm d-1)
+     */
     private FWSimVariable<Double> QZMAX;
+    /**
+     * Flux density of water
+     */
     private FWSimVariable<Double> FLUXU; // total flow out of modeled profile into the next deeper layer (drainage)
     private FWSimVariable<Double> RainInterception; // Total daily rainfall interception
     private FWSimVariable<Double> Infiltration; // Total daily rainfall infiltration to the soil (mm)
@@ -445,6 +704,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     //###################################################################
     // GENERAL CONTROL VALUES
     //###################################################################
+    /* Hourly crop assimilation parameters */
     private FWSimVariable<Double> cCO2A;
     private FWSimVariable<Double> cEAKMC;
     private FWSimVariable<Double> cEAKMO;
@@ -476,6 +736,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double> cMAINST;
     private FWSimVariable<Double> cMAINRT;
     private FWSimVariable<Double> cMAINSO;
+    /* Hourly crop assimilation parameters */
     private FWSimVariable<Double> cSCP;
     private FWSimVariable<Double> cKDF;
 
@@ -483,12 +744,14 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     //  CANOPY CONTROL VALUES
     //###################################################################
     private FWSimVariable<Double> cPOTGGR; // potential grain growth rate
+    /* Location */
     private FWSimVariable<Double> cLAT; // latitude of the site considered
     private FWSimVariable<Double> cRoCp;
     private FWSimVariable<Double> cRbound; // aerodynamical resistance
     /**
      * Also in bars. A threshold of -10 bar equals -1 MPa.
      */
+    /* Hourly evapotranspiration parameters */
     private FWSimVariable<Double> cPsiC; // control parameter [bars]
 
     //###################################################################
@@ -535,7 +798,9 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double[]> cHeatStressTableFactor;
 
     // array values for the hourly calculation
+    /* Hourly input */
     private FWSimVariable<Double[]> iRDDDiurnal;
+    // HOURLY data
     private FWSimVariable<Double[]> iTMDiurnal;
     private FWSimVariable<Double[]> iVPDiurnal;
     private FWSimVariable<Double[]> iWNDiurnal;
@@ -591,6 +856,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double> TTANTH;
     private FWSimVariable<Double> TTFLE;
     private FWSimVariable<Double> TTMAT;
+    /* Daily results */
     private FWSimVariable<Double> AMAXsun; // Maximum assimilation rate
     private FWSimVariable<Double> AMAXshade;
     private FWSimVariable<Double> EFFsun;
@@ -644,6 +910,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double[]> ET0DaytimeDiurnal;
     private FWSimVariable<Double[]> ETDDiurnal;
     private FWSimVariable<Double[]> ETRDiurnal;
+    /* Hourly arrays */
     private FWSimVariable<Double[]> DTGADiurnal;
     private FWSimVariable<Double[]> FGROSDiurnal;
     private FWSimVariable<Double[]> FSLLADiurnal;
@@ -659,6 +926,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
     private FWSimVariable<Double[]> CO2IshadeDiurnal;
     private FWSimVariable<Double[]> GSsunH2ODiurnal;
     private FWSimVariable<Double[]> GSshadeH2ODiurnal;
+    /* Hourly crop conductance and resistance arrays */
     private FWSimVariable<Double[]> GScropH2ODiurnal;
     private FWSimVariable<Double[]> RScropH2ODiurnal;
     private FWSimVariable<Double[]> PotentialRScropH2ODiurnal;

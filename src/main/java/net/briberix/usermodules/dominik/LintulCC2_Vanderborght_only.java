@@ -28,6 +28,12 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
    * and replace them. They stay null until assigned, and indexing one before then throws
    * NullPointerException.
    */
+  // HILLFLOW 1D ADDITIONS END
+  // van Genuchten lookup tables per soil layer
+  /**
+   * Tables per soil, row by row: relative water content, pressure head, relative conductivity and
+   * a time step factor, as read in VFLANA.
+   */
   double[][] MATVG0 = null;
   double[][] MATVG1 = null;
   double[][] MATVG2 = null;
@@ -38,12 +44,17 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
    */
   Double[] thetaFieldCapacity = null;
   Double[] thetaWiltingPoint = null;
+  // FieldCapacity?
   Double[] thetaReducedCropExtractionPoint = null;
 
   /**
    * These running totals are plain fields, so they keep their values between calls. Whatever
    * begins a new day has to set them back to 0.0, or one day's sums carry into the next. Starting
    * at 0.0 makes the first addition equal the first hourly value.
+   */
+  /**
+   * Running sums across calls, restarted at each full hour and averaged on the last step of the
+   * hour.
    */
   double psi_leaf_sum = 0.0;      //here stored the total PsiLeafSum for the actual day while running the diurnal loop to get the quotient PsiLeafQuotient, if needed
   double trapot_sum = 0.0;        //here stored the total trapot (0.0 if currently is night) for the actual day while running the diurnal loop to get the quotient PsiLeafQuotient, if needed
@@ -56,6 +67,10 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   /**
    * Starts at 1.0 rather than 0.0, so if it is used as a multiplier before the first computed
    * value replaces it, it leaves the product unchanged.
+   */
+  /**
+   * Water stress factors in 0..1; 1.0 means no reduction. cUsePsiLeafQuotient selects which one
+   * is used.
    */
   double psi_leaf_quotient_hourly = 1.0; //the quotient computed by Couvreur
   double tranrf_hourly = 1.0;     //the stress factor computed by Couvreur
@@ -84,33 +99,50 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
  	private FWSimVariable<Boolean> MESSUNG;
 	private FWSimVariable<Boolean> DIREKT;
 	private FWSimVariable<Integer> LABIZEPT;
+  // ---------------------------------Parameters
   private FWSimVariable<Double[]> LayerDepth; 
 	private FWSimVariable<Double> DZF;
+	/** Theta for saturation, fraction, per layer */
 	private FWSimVariable<Double[]> THETAS;
+	/** Hydraulic conductivity at saturation, cm per day, per layer */
 	private FWSimVariable<Double[]> KSAT;
 	private FWSimVariable<Integer> IZVARY;
+	/**
+	 * Indexed by IDTACT, so it needs at least NDT entries. The rules treat index 0 as the step for
+	 * the heaviest rain.
+	 */
 	private FWSimVariable<Integer[]> DTX;
 	private FWSimVariable<Integer> RainInterval;
 	private FWSimVariable<Double> MinimalTimeStep;
 
+	// soil water characteristics (per layer)
 	private FWSimVariable<Double[]> GenN;
 	private FWSimVariable<Double[]> GenAlfa;
 	private FWSimVariable<Double[]> GenThetaR;
 	private FWSimVariable<Double> GenDeltaTheta;
 	private FWSimVariable<Double[]> THETAO;
 	private FWSimVariable<Double> THETBU;
+	/** Option of surface runoff, 0-3 */
 	private FWSimVariable<Integer> IQO;
+	/** Option of subsoil outflow, 0-3 */
 	private FWSimVariable<Integer> IQZ;
 	private FWSimVariable<Integer> IBU;
 	private FWSimVariable<Double> HLIM3L;
 	private FWSimVariable<Double> HLIM3H;
 	private FWSimVariable<Double> HLIM4;
+	/** Option of root distribution, 1-4 */
 	private FWSimVariable<Integer> IROOT;
+	/** Water out of controll volume, constant throughout the code, cm/d */
 	private FWSimVariable<Double> QOCONST;
+	/** Flux from controll volume, CM/D */
 	private FWSimVariable<Double> QZCONST;
+	/** Ponding amyount for routing from control volume, cm */
 	private FWSimVariable<Double> HOMAX;
+	/** Waterlevel for subsurface outflow, cm */
 	private FWSimVariable<Double> HZMAX;
+	/** Alpha form Genutchen curve, per cm */
 	private FWSimVariable<Double> GALPHA;
+  /** N form van Genutchen curve */
   private FWSimVariable<Double> NGENU;
   private FWSimVariable<Double> FEUR;
   private FWSimVariable<Double> VMA;
@@ -143,6 +175,7 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   //internal
   private FWSimVariable<Double[]> ActualPrecipitationHeight;
   private FWSimVariable<Integer[]> ActualPrecipitationTime;
+  // input
   private FWSimVariable<Double[]> RelativeRootLengthPerLayer;
   private FWSimVariable<Double[]> RootRestrictionFactor;
   private FWSimVariable<Double> ZROOT;
@@ -157,8 +190,13 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double> BBG;
   private FWSimVariable<Boolean> iDoSow;
   private FWSimVariable<Boolean> iDoHarvest;
+  // ---------------------------------Logic/Calculated/Rates
   private FWSimVariable<Integer> IDTACT;
   private FWSimVariable<Integer> T;
+  /**
+   * Divides every rate conversion; with a value of zero the divisions give infinities or NaN,
+   * not an exception.
+   */
   private FWSimVariable<Integer> DT;
   private FWSimVariable<Integer> DTOLD;
   private FWSimVariable<Double[]> DTH;
@@ -173,11 +211,16 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double> SUMTHEO;
   private FWSimVariable<Integer[]> NSOIL;
   private FWSimVariable<Double[]> DZ;
+  // Parameters (States)
   private FWSimVariable<Integer> NZDTM;
   private FWSimVariable<Double> DMF;
   private FWSimVariable<Double> DZM;
+  /** Thickness of the control volume */
   private FWSimVariable<Double> DZFNEU;
+  /** Number of numerical Layer */
   private FWSimVariable<Integer> NZF;
+  // TODO if class parameter then call it 'c'....else do it to iVariables or Input
+  // input Variables (iVariables)
   private FWSimVariable<Double> RAIN;
   private FWSimVariable<Double> NETRAIN;
   private FWSimVariable<Double> SUMRAIN;
@@ -197,28 +240,43 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double[]> FAV;
   private FWSimVariable<Integer> NT;
   private FWSimVariable<Double> INTENS;
+  /** Number of Layer of roots */
   private FWSimVariable<Integer> NZR;
   private FWSimVariable<Double> INF;
   private FWSimVariable<Double> INFMIK;
+  /** max infiltration infiex = talwasser - evaporation, cm/d */
   private FWSimVariable<Double> INFEX;
   private FWSimVariable<Double> SUMINF;
   private FWSimVariable<Double> SUMIEX;
+  /** max infiltration, cm/d */
   private FWSimVariable<Double> INFMAK;
+  /** Infiltration into the control volume, cm/d */
   private FWSimVariable<Double> MAINF;
+  /** Max water content flow out of the layer, cm/d */
   private FWSimVariable<Double> MAEX;
+  /** Cumulative infiltration into the control volume */
   private FWSimVariable<Double> SUMMIN;
+  /** Total water flow out of the layer over function run-time */
   private FWSimVariable<Double> SUMMEX;
+  /** Water ponding on the surface, cm */
   private FWSimVariable<Double> H;
+  /** H one time step before, cm */
   private FWSimVariable<Double> H1;
+  /** Surface runoff, cm/d */
   private FWSimVariable<Double> QOUT;
+  /** Water stored in the HZ Box, cm */
   private FWSimVariable<Double> HZ;
+  /** HZ one time step before, cm */
   private FWSimVariable<Double> HZ1;
+  /** Subsurface outflow, cm/d */
   private FWSimVariable<Double> QOUTZ;
   private FWSimVariable<Double> INTEVAP;
   private FWSimVariable<Double> SINTEV;
   private FWSimVariable<Double> INTACT;
   private FWSimVariable<Double> SUMINT;
+  /** average water content of the layers, cm3/cm3 */
   private FWSimVariable<Double> FEU;
+  /** average water content of the layers at saturation, cm3/cm3 */
   private FWSimVariable<Double> FEUS;
 	private FWSimVariable<Double> TotalWaterInProfile;
 	private FWSimVariable<Double> TotalWaterInProfileVolumetric;
@@ -235,24 +293,80 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double[]> WR33;
   private FWSimVariable<Double[]> WFR;
   private FWSimVariable<Double[]> LayerFlow;
+  /**
+   * Total evaporation under maximum evaporative demand (potential evaporation)
+   * []
+   */
   private FWSimVariable<Double> PotentialSoilEvaporation;
+  /**
+   * Total transpiration under maximum evaporative demand (potential
+   * transpiration) []
+   */
   private FWSimVariable<Double> PotentialTranspiration;
+  /**
+   * Total actual evaporation []
+   */
   private FWSimVariable<Double> ActualSoilEvaporation;
+  /**
+   * Total actual evapotranspiration []
+   */
   private FWSimVariable<Double> ActualEvapotranspiration;
+  /**
+   * Total actual transpiration []
+   */
   private FWSimVariable<Double> ActualTranspiration;
+  /**
+   * Total actual transpiration from extraction in the upper soil layer
+   */
   private FWSimVariable<Double> ActualTranspirationTopsoil;
+  /**
+   * Total actual transpiration from extraction in the deeper soil layer
+   */
   private FWSimVariable<Double> ActualTranspirationSubsoil;
+  /**
+   * Daily 24 hour sums of potential transpiration []
+   */
   private FWSimVariable<Double[]> PotentialTranspirationDiurnal;
+  /**
+   * Daily 24 hour sums of PSE []
+   */
   private FWSimVariable<Double[]> PotentialSoilEvaporationDiurnal;
+  /**
+   * Daily 24 hour sums of actual transpiration []
+   */
   private FWSimVariable<Double[]> ActualTranspirationDiurnal;
+  /**
+   * Daily 24 hour sums of actual soil evaporation []
+   */
   private FWSimVariable<Double[]> ActualSoilEvaporationDiurnal;
+  /**
+   * Cumulative evaporation demand []
+   */
   private FWSimVariable<Double> SUEVPO;
+  /**
+   * Cumulative actual evaporation []
+   */
   private FWSimVariable<Double> SUEVAC;
+  /**
+   * Cumulative transpiration demand []
+   */
   private FWSimVariable<Double> SUTRPO;
+  /**
+   * Cumulative actual transpiration []
+   */
   private FWSimVariable<Double> SUTRAC;
+  /**
+   * Cumulative evapotranspiration demand []
+   */
   private FWSimVariable<Double> SUETPO;
+  /**
+   * Cumulative actual evapotranspiration []
+   */
   private FWSimVariable<Double> SUETAC;
   private FWSimVariable<Double> SUTTRE;
+  /**
+   * Cumulative evaporation limited rate reduction
+   */
   private FWSimVariable<Double> SUEVRE;
   private FWSimVariable<Double> SurfaceFlow;
   private FWSimVariable<Double> SubsurfaceFlow;
@@ -264,8 +378,10 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double> FLUXU;
   private FWSimVariable<Double> RainInterception;
   private FWSimVariable<Double> Infiltration;
+  // HILLFLOW 1D ADDITIONS START
   private FWSimVariable<Double[]> FieldCapacity;
   private FWSimVariable<Double[]> WiltingPoint;
+  // fraction of FieldCapacity?)
   private FWSimVariable<Double[]> ReducedCropExtractionPoint;
 
   /**
@@ -282,12 +398,14 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double[]> TRANRFDiurnal; //dimension=24
   private FWSimVariable<Double[]> PsiLeafQuotientDiurnal; //dimension=24
   
+  // Input Parameters (cParameters)
   private FWSimVariable<Double> cILPN;
   private FWSimVariable<Double> cILAI;
   private FWSimVariable<Double> cIWLVG;
   private FWSimVariable<Double> cIWST;
   private FWSimVariable<Double> cIWSO;
   private FWSimVariable<Double> cIWRT;
+  //CONSTANTS_Photosynthesis
   private FWSimVariable<Double> cCO2A;
   private FWSimVariable<Double> cEAKMC;
   private FWSimVariable<Double> cEAKMO;
@@ -371,6 +489,7 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
 //internal variables
 
   private FWSimVariable<Double> STRESS;
+  // output Variables(oVariables)
   private FWSimVariable<Double> CROPHT;
   private FWSimVariable<Integer> DAE;
   private FWSimVariable<Double> DAVTMP;
@@ -448,6 +567,8 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Double[]> PHEADW;
   private FWSimVariable<Integer[]> PHEDAE;
   private FWSimVariable<Integer> SWITCH;
+  //Diurnal Variables	
+  //BEGIN DIURNAL
   private FWSimVariable<Double[]> ET0Diurnal;
   private FWSimVariable<Double[]> ET0DaytimeDiurnal;
   private FWSimVariable<Double[]> ETDDiurnal;
@@ -479,6 +600,7 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
   private FWSimVariable<Boolean> IsAnthesis;
   private FWSimVariable<Boolean> IsMaturity;
   private FWSimVariable<Boolean> HasEmerged;
+  //END DIURNAL
   private FWSimVariable<Boolean> HasFlowered;
   private FWSimVariable<Boolean> HasMatured;
 
@@ -522,6 +644,7 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
 	private FWSimVariable<Double> sWSO;
 	private FWSimVariable<Double> sWRT;
 	private FWSimVariable<Double> sDVS;
+	//STATE VARIABLES
 	private FWSimVariable<Double> Daylength;
 
 	private InterpolationTable PCLTB_interpol;

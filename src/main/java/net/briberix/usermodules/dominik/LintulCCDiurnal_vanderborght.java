@@ -26,11 +26,22 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
      * These four matrices have no access modifier, so any class in this package can read or
      * replace them.
      */
+    /**
+     * One row per THETAS layer, allocated in init.
+     */
+    /** Van Genuchten tables */
+    /* Neues für _vanderborght */
+    /* van Genuchten-Tabelle */
     double[][] MATVG0;
     double[][] MATVG1;
     double[][] MATVG2;
     double[][] MATVG3;
     // water contents per layer at field capacity, wilting point and reduced crop extraction point
+    /**
+     * Filled per layer by GENTAB and published as FieldCapacity, WiltingPoint and
+     * ReducedCropExtractionPoint.
+     */
+    /** other parameters for soil hydraulics */
     Double[] thetaFieldCapacity;
     /**
      * Boxed Double elements can be null, and unboxing a null element in arithmetic throws
@@ -41,6 +52,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     /**
      * Running sums start at zero and keep their values for the life of this component instance.
      */
+    // sums over the current hour for the Couvreur uptake
     double psi_leaf_sum = 0;
     double trapot_sum = 0;
     double traact_sum = 0;
@@ -48,6 +60,9 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     /**
      * These hourly factors start at 1, so a product taken before the first hourly value is set is
      * left unchanged.
+     */
+    /**
+     * Stress factors used by assimilate. The shown code never changes them from 1.
      */
     double psi_leaf_quotient_hourly = 1;
     double tranrf_hourly = 1;
@@ -74,14 +89,21 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     /**
      * With 24 steps per day, each step is 1 h, which is 3600 s or SECONDSPERDAY / 24.
      */
+    /* Constants *******************************************************************************/
     private FWSimVariable<Integer> LABIZEPT;//: 1 daily (?), 24 hourly
     
+    // Soil layers and water contents
     private FWSimVariable<Double[]> LayerDepth;
+    // soil hydraulics: Static (constant) ------------------------------------------------
     private FWSimVariable<Double> DZF;//initial depth of the first layer
     /**
      * Volume percent is 100 times the volumetric fraction: 0.30 cm3/cm3 is 30 vol %. Mixing the
      * two gives errors of a factor of 100.
      */
+    /* Constants from MODEL.xml ******************************************************************/
+    // input
+    //soil
+    /* *********** INTERNAL VARIABLES/PARAMETERIZATION ****************** */
     private FWSimVariable<Double[]> THETAS;//(NZF) initial soil water content in each layer in vol %
     /**
      * In cm/day, 24 cm/day equals 1 cm/h. That is the conversion needed to compare this with rain
@@ -90,6 +112,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double[]> KSAT;//(NZF) saturated hydraulic conductivity in cm/day in each layer
     private FWSimVariable<Integer> IZVARY;//: flag for depth of sensor, 0 values not printed, 1 print values
 
+    // variable computation times 
     private FWSimVariable<Integer[]> DTX;//; define initial time step lengths for run
     private FWSimVariable<Integer> RainInterval;
     /**
@@ -97,12 +120,15 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
      * be stored here but not in DT.
      */
     private FWSimVariable<Double> MinimalTimeStep;// time step in hours
+    // soil hydraulics: Dynamic (variable) ------------------------------------------------
+    // Add water characteristics of soil
     private FWSimVariable<Double[]> GenN;// generic n, changing m
     private FWSimVariable<Double[]> GenAlfa;// in 1/cm, generic a
     private FWSimVariable<Double[]> GenThetaR;// residual water content in each layer
     private FWSimVariable<Double> GenDeltaTheta;
     private FWSimVariable<Double[]> THETAO;
     // soil water content at the bottom of the profile
+    /* INTERNAL VARIABLES/BODEN-ABHAENGIGE PARAMETERIZATION *** DRAINSLASK *** */
     private FWSimVariable<Double> THETBU;
     // boundary conditions
     private FWSimVariable<Integer> IQO;// 0: H=H1, impermeable
@@ -150,6 +176,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double> cPsiLeafThreshold;//:                     zero turgor potential in cm 
     private FWSimVariable<Double> cPsiLeafOpen;//    zero PLEAQ opening at above this pressure 
     private FWSimVariable<String> cWaterUptakeMethod;//: all compensatory at one reference level, PLEAQ
+    //params
     private FWSimVariable<Double> cAltitude;
     private FWSimVariable<Double> cPsiLeafQuotientMinimum;
     private FWSimVariable<Boolean> cUsePsiLeafQuotient;
@@ -195,6 +222,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Boolean> iDoSow;
     private FWSimVariable<Boolean> iDoHarvest;
 
+    // state variables
     private FWSimVariable<Integer> IDTACT;//: flag for actual time step printout
     
     private FWSimVariable<Integer> T;//: actual time step number
@@ -207,8 +235,10 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     /**
      * These are hours counted from the start of the run: 36.0 is noon of the second day.
      */
+    /*Inputs from other Modules******************************************************/
     private FWSimVariable<Double[]> DTH;//: actual time step lenth in hours from start
     private FWSimVariable<Integer> NDT;// number of time steps
+    /* INTERNAL VARIABLES/DRSUB **************************** */
     private FWSimVariable<Double> DTMAX;
     private FWSimVariable<Double> OUTFL;//; switch for flux printout
     private FWSimVariable<Integer> DRYDAY;//: flag for accumulating total ET T and E
@@ -229,12 +259,15 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
      * Converting an amount to an hourly rate divides by the hours it falls over: 2.4 cm over 24 h
      * is 0.1 cm/h.
      */
+    // water incoming to soil
     private FWSimVariable<Double> RAIN;//                         :      cm, umgerechne auf cm/h
     private FWSimVariable<Double> NETRAIN;//; after irrigation
     private FWSimVariable<Double> SUMRAIN;
     private FWSimVariable<Double> SUMNETR;
+    //global values
     private FWSimVariable<Double> VETPOT;
     private FWSimVariable<Double> VEVPOT;
+    // water leaving the soil in soil subroutines --------------------------------------------------
     private FWSimVariable<Double> EVAPOT;
     private FWSimVariable<Double> EVAACT;
     private FWSimVariable<Double> TRAPOT;
@@ -252,6 +285,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double> INTENS;//; cm/h
     private FWSimVariable<Integer> NZR;//; Number of rain events
                     // infiltration
+    /* INTERNAL VARIABLES/Infiltration2e ************************** */
     private FWSimVariable<Double> INF;
     private FWSimVariable<Double> INFMIK;//                     : krude Mittelwertbildung
     private FWSimVariable<Double> INFEX;
@@ -338,6 +372,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double[]> RootWaterUptakePerLayer;
     private FWSimVariable<Double[]> TRANRFDiurnal;
     private FWSimVariable<Double[]> PsiLeafQuotientDiurnal;
+    /*Constants*************************************/
     private FWSimVariable<Double> cILPN;
     private FWSimVariable<Double> cILAI;
     private FWSimVariable<Double> cIWLVG;
@@ -356,7 +391,9 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double> cEAKMC;//: activation energy for K_MC [MJ/mol]
     private FWSimVariable<Double> cEAKMO;//: activation energy for K_MO 
     private FWSimVariable<Double> cEAVCMX;//: activation energy for VC_MAX 
+    // static parameters
     private FWSimVariable<Double> cGFDUR;//:duration of grain filling
+    // Inputs
     private FWSimVariable<Boolean> cIRRIG;//:irrigation switch
     private FWSimVariable<Double> cJMUMOL;//:conversion factor from [W/m] to [mumol photons/s]'
     /**
@@ -404,6 +441,8 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double> cLongitudeOfTimezoneCenter;
     private FWSimVariable<Double> cMinSLA;//: minimum SLA which is assumed to reached if f_q is small
     private FWSimVariable<Double> cMaxSLA;//: maximum SLA which is assumed to reached if f_q is 1
+    /* METEOROLOGICAL Variables********************************************************/
+    //-------- input variables
     private FWSimVariable<Double> RDD;
     private FWSimVariable<Double> TMMN;
     private FWSimVariable<Double> TMMX;
@@ -415,6 +454,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
      * Each table is split into an x array and a y array. Nothing in the types keeps a pair the
      * same length, which also holds for the root and heat-stress pairs.
      */
+    /*Tables *************************************************************************/
     private FWSimVariable<Double[]> cLeavesPartitioningTableTsum;//: Tsum for partitioning table to leaves
     private FWSimVariable<Double[]> cLeavesPartitioningTableFraction;//: fraction of assimilates allocated to leaves
     private FWSimVariable<Double[]> cRootsPartitioningTableTsum;//: Tsum for partitioning table to roots
@@ -426,6 +466,11 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
      * These sub-daily arrays carry their own lengths, and nothing in the types ties them to the
      * number of steps per day.
      */
+    /*added in Diurnal Version*/
+    /**
+     * Diurnal values for every available substep.
+     */
+    //diurnal values
     private FWSimVariable<Double[]> iRDDDiurnal;
     private FWSimVariable<Double[]> iTMDiurnal;
     private FWSimVariable<Double[]> iVPDiurnal;
@@ -434,6 +479,8 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double[]> iRLV;
     private FWSimVariable<Double[]> iRootLengthDensityPerLayer;
     private FWSimVariable<Double> STRESS;//: water stress factor [-]
+    /* Variables *********************************************************************/
+    //sim runtime vars
     private FWSimVariable<Double> CROPHT;//: crop height [m]
     private FWSimVariable<Integer> DAE;
     private FWSimVariable<Double> DAVTMP;//: average daily temperature [ oC]
@@ -462,6 +509,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Double> RCPHOE;//: proportion of carbohydrate to bud carbohydrates [kg C/kg C]
     private FWSimVariable<Double> RDRSH;//: effective radiation for dry surface and plant material [MJ/m2d]
     private FWSimVariable<Double> RRATIO;//: root:shoot ratio [-]
+    // OUTPUTS 
     private FWSimVariable<Double> DRScropH2O;
     private FWSimVariable<Double> SLA;//: specific leaf area [ha/ton ]
     private FWSimVariable<Double> TDW;//: total dry weight of the crop [kg/ha]
@@ -520,6 +568,7 @@ public class LintulCCDiurnal_vanderborght extends FWSimComponent
     private FWSimVariable<Integer[]> PHEDAE;
     private FWSimVariable<Integer> SWITCH;
     
+    // lintul timesteps , more than one required. Therefore all important var divided by diurnal subdivisions
     private FWSimVariable<Double[]> ET0Diurnal;
     private FWSimVariable<Double[]> ET0DaytimeDiurnal;
     private FWSimVariable<Double[]> ETDDiurnal;

@@ -18,6 +18,14 @@ import static java.lang.StrictMath.pow;
 
 public class LintulCC_Nitrogen extends FWSimComponent
 {
+	/**
+	 * Van Genuchten tables indexed [soil][node]: 0 relative saturation TA/ts, 1 head, 2 relative
+	 * conductivity, 3 DTmax.
+	 */
+	/**
+	 * Tables indexed [soil][step]. MATVG0 holds relative water content, MATVG1 potential, MATVG2
+	 * conductivity relative to KSAT and MATVG3 a time-step factor.
+	 */
 	double[][] MATVG0,MATVG1,MATVG2,MATVG3;
 
 	/**
@@ -27,6 +35,9 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	Double[] thetaFieldCapacity, thetaWiltingPoint, thetaReducedCropExtractionPoint;
 	
 	// Variables used for hourly transpiration scheme
+	/**
+	 * These are hourly stress factors, and 1.0 leaves assimilation unreduced.
+	 */
 	double psi_leaf_sum=0.0, trapot_sum=0.0, traact_sum=0.0, dt_sum_for_couvreur=0.0, psi_leaf_quotient_hourly=1.0, tranrf_hourly=1.0, TotalWaterInSoil=0.0;
 	
 	// Constants
@@ -50,6 +61,7 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 * This array pairs with cRDRRootsTableRelativeRate, entry by entry. Both arrays need the same
 	 * length for each DVS value to have its rate.
 	 */
+	// Theta Dynamics Input Variables
 	private FWSimVariable<Double[]> cRDRRootsTableDVS;
  	private FWSimVariable<Double[]> cRDRRootsTableRelativeRate;
 
@@ -68,18 +80,39 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 * These method switches are independent Booleans, so nothing in their type keeps more than one
 	 * from being true at the same time.
 	 */
+	/**
+	 * ----------------------------------------------- Potential evapotranspiration option -----------------------------------------------
+	 */
 	private FWSimVariable<Boolean> MONTEITH;//If function of Monteith will be used
+	/**
+	 * VPOT checks MONTEITH, then MAKKINK, then HAUDE, and the first true one wins; with none set,
+	 * VETPOT keeps its previous value.
+	 */
 	private FWSimVariable<Boolean> MAKKINK;//If function of Makkink will be used
 	private FWSimVariable<Boolean> HAUDE;//If Haude-function will be used
+	/**
+	 * ----------------------------------------------- Soil evaporation option -----------------------------------------------
+	 */
 	private FWSimVariable<Boolean> BELMANS;//If Belmans-function will be used
+	/**
+	 * BELMANS is checked before RITCHIE; with neither set, VEVPOT keeps its previous value.
+	 */
 	private FWSimVariable<Boolean> RITCHIE;//If Ritchie-function will be used
+	/**
+	 * ----------------------------------------------- Use measured open pan evaporation -----------------------------------------------
+	 */
+	// operation switches
 	private FWSimVariable<Boolean> MESSUNG;//If measured ET will be used
 	private FWSimVariable<Boolean> DIREKT;//If simulated ET will be used directly as input
+	/**
+	 * ----------------------------------------------- Interception calculation option -----------------------------------------------
+	 */
 	private FWSimVariable<Integer> LABIZEPT;
 	
 	/*
 	 * Level 1 soil properties
 	 */
+	/* LintulCC Soil module */
 	private FWSimVariable<Double[]> LayerDepth;//[cm] depths of the soil horizons
 	private FWSimVariable<Double> DZF;//[cm] Thickness of upper boundary layer (surface layer)
 	/**
@@ -94,10 +127,16 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 * These intervals are whole hours, whereas SECONDSPERDAY counts seconds. A 6 h interval is 6 ×
 	 * 3600 = 21,600 s, one quarter of 86,400.
 	 */
+	/**
+	 * Time steps [s]
+	 */
 	private FWSimVariable<Integer[]> DTX; //[h] Possible time intervals used for the daily water balance simulations
 		
 	/*
 	 * Level 1 water properties
+	 */
+	/**
+	 * time step for time-condition for rainfall
 	 */
 	private FWSimVariable<Integer> RainInterval;//Predefined time step for water balancing
 	private FWSimVariable<Double> MinimalTimeStep;// Minimal time interval for water balancing
@@ -106,6 +145,7 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 * Each array holds one value per soil horizon. Its index must refer to the same horizon as in
 	 * LayerDepth, THETAS and KSAT, and all these arrays need the same length.
 	 */
+	// for soil module
 	private FWSimVariable<Double[]> GenN, GenAlfa, GenThetaR;//[-] specified for every soil horizon
 	/**
 	 * This is a single value rather than an array, so the offset applies equally to every horizon.
@@ -127,6 +167,9 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Integer> IROOT;
 	private FWSimVariable<Double> QOCONST;//[cm/day] Constant infiltration rate if IQO=0
 	private FWSimVariable<Double> QZCONST;
+	/**
+	 * Only compared against 1.0E-05 in TIMECNTL, where it caps the step index at 1.
+	 */
 	private FWSimVariable<Double> HOMAX;//[cm] Abs(max) of the suction-head at the soil surface
 	private FWSimVariable<Double> HZMAX;
 	private FWSimVariable<Double> GALPHA;
@@ -137,7 +180,14 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 * The interception values are in mm, while the soil geometry and fluxes above are in cm. Since
 	 * 1 cm equals 10 mm, a KSAT of 2.5 cm/d is 25 mm/d.
 	 */
+	// ************************************************************************************************************************************//
+	/**
+	 * ----------------------------------------------- Interception parameters -----------------------------------------------
+	 */
 	private FWSimVariable<Double> INTMAX;//[mm] Interception store capacity, maximum amount of precipitation that canopy can retain
+	/**
+	 * DSTO and BINT are used only by the drip term of interception option 2.
+	 */
 	private FWSimVariable<Double> DSTO;//[mm] Canopy storage value
 	private FWSimVariable<Double> BINT;//[-] Coefficient of the interception capacity
 	private FWSimVariable<Double> TopsoilDepth; //[cm] Depth of the topsoil
@@ -154,6 +204,7 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 * The uptake scheme is chosen by a String rather than an enum, so a misspelled name is not
 	 * rejected by the type. Java strings must be compared with equals, not ==.
 	 */
+	// e.g. "Couvreur"
 	private FWSimVariable<String> cWaterUptakeMethod;
 	private FWSimVariable<Double> cAltitude;
 	private FWSimVariable<Double> cPsiLeafQuotientMinimum;
@@ -181,27 +232,72 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Double[]> RelativeRootLengthPerLayer;
 	private FWSimVariable<Double[]> RootRestrictionFactor;
 	private FWSimVariable<Double> ZROOT;
+	/**
+	 * Open pan evaporation;<br>
+	 * only valid if MESSUNG true
+	 */
+	// simulation control
 	private FWSimVariable<Double> OpenPanEvaporation;
+	/**
+	 * ----------------------------------------------- Values for vpot-----------------------------------------------
+	 */
+	/**
+	 * Net radiation [J m-2 s-1]
+	 */
 	private FWSimVariable<Double> Rn;
 	private FWSimVariable<Double> TEMP;
 	private FWSimVariable<Double> PHI;
 	private FWSimVariable<Double> WIND2;
 	private FWSimVariable<Double> Lpl;
+	/**
+	 * Global Radiation
+	 */
 	private FWSimVariable<Double> Rg;
+	/**
+	 * Plain multiplier on the Makkink and Haude results; Monteith does not use it.
+	 */
 	private FWSimVariable<Double> FACPL;
+	/**
+	 * ----------------------------------------------- Leaf parameters -----------------------------------------------
+	 */
 	private FWSimVariable<Double> BBG;
 	private FWSimVariable<Boolean> iDoSow;
 	private FWSimVariable<Boolean> iDoHarvest;
+	/**
+	 * Time interval array number (index into DTX)
+	 */
 	private FWSimVariable<Integer> IDTACT;
+	/**
+	 * ----------------------------------------------- Timecontrol -----------------------------------------------
+	 */
+	/**
+	 * Current model time [s]
+	 */
 	private FWSimVariable<Integer> T;
+	/**
+	 * Current time step matching the maximum rainfall intensity [s]
+	 */
 	private FWSimVariable<Integer> DT;
 	private FWSimVariable<Integer> DTOLD;
+	// Theta dynamics inner variables
 	private FWSimVariable<Double[]> DTH;
+	/**
+	 * Number of possible time steps
+	 */
 	private FWSimVariable<Integer> NDT;
 	private FWSimVariable<Double> DTMAX;
 	private FWSimVariable<Double> OUTFL;
+	/**
+	 * Days since the last rainfall [day]
+	 */
 	private FWSimVariable<Integer> DRYDAY;
+	/**
+	 * Start time of last rainfall [s]
+	 */
 	private FWSimVariable<Integer> TLASTR;
+	/**
+	 * Rainfall accumulated since the last rain event was registered [cm]
+	 */
 	private FWSimVariable<Double> SLASTR;
 	private FWSimVariable<Double[]> THETA;
 	private FWSimVariable<Double[]> THETA1;
@@ -213,11 +309,38 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Double> DZM;
 	private FWSimVariable<Double> DZFNEU;
 	private FWSimVariable<Integer> NZF;
+	/**
+	 * ----------------------------------------------- Rainfall -----------------------------------------------
+	 */
+	/**
+	 * Rainfall intensity [cm s-1]
+	 */
 	private FWSimVariable<Double> RAIN;
+	/**
+	 * Rainfall intensity, reduced by interception [cm s-1]
+	 */
 	private FWSimVariable<Double> NETRAIN;
+	/**
+	 * Cumulative rainfall [cm]
+	 */
 	private FWSimVariable<Double> SUMRAIN;
+	/**
+	 * Cumulative rainfall reduced by interception [cm]
+	 */
 	private FWSimVariable<Double> SUMNETR;
+	/**
+	 * ----------------------------------------------- Transpiration -----------------------------------------------
+	 */
+	/**
+	 * potential evapotranspiration [cm s-1]
+	 */
 	private FWSimVariable<Double> VETPOT;
+	/**
+	 * ----------------------------------------------- Evaporation -----------------------------------------------
+	 */
+	/**
+	 * potential evaporation [cm s-1]
+	 */
 	private FWSimVariable<Double> VEVPOT;
 	private FWSimVariable<Double> EVAPOT;
 	private FWSimVariable<Double> EVAACT;
@@ -231,6 +354,12 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Double[]> FLV;
 	private FWSimVariable<Double[]> FAV;
 	private FWSimVariable<Integer> NT;
+	/**
+	 * ----------------------------------------------- Interception -----------------------------------------------
+	 */
+	/**
+	 * Rainfall intensity [cm s-1]
+	 */
 	private FWSimVariable<Double> INTENS;
 	private FWSimVariable<Integer> NZR;
 	private FWSimVariable<Double> INF;
@@ -249,9 +378,21 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Double> HZ;
 	private FWSimVariable<Double> HZ1;
 	private FWSimVariable<Double> QOUTZ;
+	/**
+	 * Interception loss [cm s-1]
+	 */
 	private FWSimVariable<Double> INTEVAP;
+	/**
+	 * Cumulative interception loss [cm]
+	 */
 	private FWSimVariable<Double> SINTEV;
+	/**
+	 * Actual water depth on the vegetation [cm]
+	 */
 	private FWSimVariable<Double> INTACT;
+	/**
+	 * Cumulative interception [cm]
+	 */
 	private FWSimVariable<Double> SUMINT;
 	private FWSimVariable<Double> FEU;
 	private FWSimVariable<Double> FEUS;
@@ -269,11 +410,13 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Double[]> WHT15R;
 	private FWSimVariable<Double[]> WR33;
 	private FWSimVariable<Double[]> WFR;
+	//System output 
 	private FWSimVariable<Double[]> LayerFlow;
 
 	//output
 	private FWSimVariable<Double> PotentialSoilEvaporation,PotentialTranspiration,ActualSoilEvaporation, ActualEvapotranspiration, ActualTranspiration;
 	private FWSimVariable<Double> ActualTranspirationTopsoil,ActualTranspirationSubsoil;// Actual Transpiration further split into actual values from topsoil and subsoil [mm/d]
+	// Hillflow 1D variables
 	private FWSimVariable<Double[]> PotentialTranspirationDiurnal, PotentialSoilEvaporationDiurnal;
 	private FWSimVariable<Double[]> ActualTranspirationDiurnal;
 	private FWSimVariable<Double[]> ActualSoilEvaporationDiurnal;
@@ -319,6 +462,7 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	private FWSimVariable<Double> cEAKMC;
 	private FWSimVariable<Double> cEAKMO;
 	private FWSimVariable<Double> cEAVCMX;
+	//SYSPARA
 	private FWSimVariable<Double> cGFDUR;
 	private FWSimVariable<Boolean> cIRRIG;
 	private FWSimVariable<Double> cJMUMOL;
@@ -359,6 +503,7 @@ public class LintulCC_Nitrogen extends FWSimComponent
 	 */
 	private FWSimVariable<Double> cMinSLA;
 	private FWSimVariable<Double> cMaxSLA;
+	//Weather
 	private FWSimVariable<Double> RDD;
 	private FWSimVariable<Double> TMMN;
 	private FWSimVariable<Double> TMMX;
