@@ -2,14 +2,13 @@ package net.briberix.usermodules.gzhao;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /** Runs gzhao's components from src/test/resources/gzhao/solution.xml (DOY 115..120, sowing DOY 120). */
 public class GzhaoComponentsTest extends SimplacerunStandardUnitTest {
@@ -18,13 +17,7 @@ public class GzhaoComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** The named values after each daily step, one map per day. */
 	private List<Map<String, Object>> run(String... aIds) {
-		List<Map<String, Object>> tDays = new ArrayList<>();
-		assertSimulation(SOLUTION, vm -> {
-			Map<String, Object> tDay = new HashMap<>();
-			for (String tId : aIds)
-				tDay.put(tId, vm.getValue(tId));
-			tDays.add(tDay);
-		});
+		List<Map<String, Object>> tDays = StepRecords.record(this, SOLUTION, aIds);
 		assertEquals(6, tDays.size());
 		return tDays;
 	}

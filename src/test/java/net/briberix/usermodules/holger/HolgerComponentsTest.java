@@ -2,14 +2,13 @@ package net.briberix.usermodules.holger;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /**
  * Runs holger's components from src/test/resources/holger/solution.xml: six days with sowing on
@@ -21,13 +20,7 @@ public class HolgerComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** The named values after each daily step, one map per day (index 0 = day 1). */
 	private List<Map<String, Object>> run(String... aIds) {
-		List<Map<String, Object>> tDays = new ArrayList<>();
-		assertSimulation(SOLUTION, vm -> {
-			Map<String, Object> tDay = new HashMap<>();
-			for (String tId : aIds)
-				tDay.put(tId, vm.getValue(tId));
-			tDays.add(tDay);
-		});
+		List<Map<String, Object>> tDays = StepRecords.record(this, SOLUTION, aIds);
 		assertEquals(6, tDays.size());
 		return tDays;
 	}

@@ -3,14 +3,13 @@ package net.briberix.usermodules.thomas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /**
  * ImprovedSoilWater2298 from src/test/resources/thomas/solution.xml: eight 0.05 m layers at field
@@ -24,13 +23,7 @@ public class ThomasComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** The values of IDS after each daily step (index 0 = day 1). */
 	private List<Map<String, Double>> run() {
-		List<Map<String, Double>> tDays = new ArrayList<>();
-		assertSimulation("src/test/resources/thomas/solution.xml", vm -> {
-			Map<String, Double> tDay = new HashMap<>();
-			for (String tId : IDS)
-				tDay.put(tId, (Double) vm.getValue(tId));
-			tDays.add(tDay);
-		});
+		List<Map<String, Double>> tDays = StepRecords.record(this, "src/test/resources/thomas/solution.xml", IDS);
 		assertEquals(6, tDays.size());
 		return tDays;
 	}

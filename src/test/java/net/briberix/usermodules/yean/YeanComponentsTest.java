@@ -4,14 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /** Runs yean's components from src/test/resources/yean/solution.xml (three days). */
 public class YeanComponentsTest extends SimplacerunStandardUnitTest {
@@ -20,16 +19,7 @@ public class YeanComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** The named values after each daily step (arrays copied), one map per day (index 0 = day 1). */
 	private List<Map<String, Object>> run(String aSolution, String... aIds) {
-		List<Map<String, Object>> tDays = new ArrayList<>();
-		assertSimulation(aSolution, vm -> {
-			Map<String, Object> tDay = new HashMap<>();
-			for (String tId : aIds) {
-				Object tValue = vm.getValue(tId);
-				tDay.put(tId, tValue instanceof Object[] ? ((Object[]) tValue).clone() : tValue);
-			}
-			tDays.add(tDay);
-		});
-		return tDays;
+		return StepRecords.record(this, aSolution, aIds);
 	}
 
 	private static double d(List<Map<String, Object>> aDays, int aDay, String aId) {

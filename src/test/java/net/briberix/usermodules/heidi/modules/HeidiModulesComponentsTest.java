@@ -2,14 +2,13 @@ package net.briberix.usermodules.heidi.modules;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /**
  * The heidi.modules components run from solutions in src/test/resources/heidi/modules; expected
@@ -23,16 +22,7 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** Runs the solution and returns the named values of every day. */
 	private List<Map<String, Object>> run(String aSolution, String... aNames) {
-		List<Map<String, Object>> tDays = new ArrayList<>();
-		assertSimulation(DIR + aSolution, vm -> {
-			Map<String, Object> tDay = new HashMap<>();
-			for (String tName : aNames) {
-				Object tValue = vm.getValue(tName);
-				tDay.put(tName, tValue instanceof Double[] ? ((Double[]) tValue).clone() : tValue);
-			}
-			tDays.add(tDay);
-		});
-		return tDays;
+		return StepRecords.record(this, DIR + aSolution, aNames);
 	}
 
 	private static double at(Map<String, Object> aDay, String aName, int aHour) {

@@ -3,14 +3,13 @@ package net.briberix.usermodules.heidi.modules.canopy_paper_reference_gk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /**
  * The canopy_paper_reference_gk components run from the solutions src/test/resources/heidi/canopy_*.sol.xml.
@@ -23,16 +22,7 @@ public class CanopyPaperReferenceGkComponentsTest extends SimplacerunStandardUni
 
 	/** The values of the ids after each daily step (index 0 = first day); arrays are copied. */
 	private List<Map<String, Object>> run(String aSolution, String... aIds) {
-		List<Map<String, Object>> tDays = new ArrayList<>();
-		assertSimulation(aSolution, vm -> {
-			Map<String, Object> tDay = new HashMap<>();
-			for (String tId : aIds) {
-				Object tValue = vm.getValue(tId);
-				tDay.put(tId, tValue instanceof Double[] ? ((Double[]) tValue).clone() : tValue);
-			}
-			tDays.add(tDay);
-		});
-		return tDays;
+		return StepRecords.record(this, aSolution, aIds);
 	}
 
 	private static double hour(Map<String, Object> aDay, String aId, int aHour) {

@@ -2,12 +2,12 @@ package net.briberix.usermodules.heidi.modules.lintul5slimagmip;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /**
  * The lintul5slimagmip components run from src/test/resources/heidi/slim_lintul5.sol.xml: one day
@@ -17,12 +17,7 @@ public class Lintul5SlimAgmipComponentsTest extends SimplacerunStandardUnitTest 
 
 	/** The values of the ids after the single step. */
 	private Map<String, Double> run(String... aIds) {
-		Map<String, Double> tDay = new HashMap<>();
-		assertSimulation("src/test/resources/heidi/slim_lintul5.sol.xml", vm -> {
-			for (String tId : aIds)
-				tDay.put(tId, (Double) vm.getValue(tId));
-		});
-		return tDay;
+		return StepRecords.<Double>record(this, "src/test/resources/heidi/slim_lintul5.sol.xml", aIds).get(0);
 	}
 
 	@Test

@@ -2,14 +2,13 @@ package net.briberix.usermodules.heidi.modules.slimMod;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
 import net.briberix.sim.tests.SimplacerunStandardUnitTest;
+import net.briberix.sim.tests.StepRecords;
 
 /**
  * SimpleAutomaticIrrigation_Lintul2 from src/test/resources/heidi/slimmod_irrigation.sol.xml: a
@@ -23,13 +22,8 @@ public class SlimModComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** The values of IDS after each daily step (index 0 = day 1). */
 	private List<Map<String, Object>> run() {
-		List<Map<String, Object>> tDays = new ArrayList<>();
-		assertSimulation("src/test/resources/heidi/slimmod_irrigation.sol.xml", vm -> {
-			Map<String, Object> tDay = new HashMap<>();
-			for (String tId : IDS)
-				tDay.put(tId, vm.getValue(tId));
-			tDays.add(tDay);
-		});
+		List<Map<String, Object>> tDays = StepRecords.record(this,
+				"src/test/resources/heidi/slimmod_irrigation.sol.xml", IDS);
 		assertEquals(4, tDays.size());
 		return tDays;
 	}
