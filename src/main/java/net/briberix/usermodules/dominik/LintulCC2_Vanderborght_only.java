@@ -2352,7 +2352,7 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
             rwu_layer[i] = standard_rwu_layer[i] + comp_rwu_layer[i];
             rwu += StrictMath.max(0d, rwu_layer[i]);
             double MGENU = 1. - 1. / GenN.getValue()[i];
-            SUF[i] = tran_crop * RelativeRootLengthPerLayer.getValue()[i];
+            SUF[i] = RelativeRootLengthPerLayer.getValue()[i] * DZ.getValue()[i];
             Hsreff[i] = SUF[i] * Hbs[i];
             Hx[i] = (Hbs[i] - Math.pow(Kr[i], -1)) * (Krs * (Hsreff[i] - Hcollar) * SUF[i] + Krs * SUF[i] * (Hbs[i] - Hsreff[i]));
             // Three regimes: solved interface head between HintMin and HintMax, Hx at or below

@@ -198,7 +198,7 @@ public class ImprovedSoilWater2298 extends FWSimComponent {
 		// These outputs differ from the inputs only by the i prefix; process copies the inputs
 		// into them.
 		addVariable(FWSimVariable.createSimVariable("PotentialTranspiration", "",       FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out, "http://www.wurvoc.org/vocabularies/om-1.8/millimetre", 0.0, 20.0, 0.0, this));
-		addVariable(FWSimVariable.createSimVariable("PotentialSoilEvaporation", "",    FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out, "http://www.wurvoc.org/vocabularies/om-1.8/millimetre", 0.0, 20.0, 0.0, this));
+		addVariable(FWSimVariable.createSimVariable("PotentialSoilEvaporation", "",    FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out, "http://www.wurvoc.org/vocabularies/om-1.8/millimetre", null, 20.0, 0.0, this));
 		addVariable(FWSimVariable.createSimVariable("PotentialEvapoTranspiration", "",    FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out, "http://www.wurvoc.org/vocabularies/om-1.8/millimetre", 0.0, 22.0, 0.0, this));
 		addVariable(FWSimVariable.createSimVariable("TotalCropAvailWaterContent",       "",  FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.out, "http://www.wurvoc.org/vocabularies/om-1.8/millimetre",           0.0, null, null, this));
 		addVariable(FWSimVariable.createSimVariable("TotalCropAvailWaterContentPerLayer",       "", FWSimVariable.DATA_TYPE.DOUBLEARRAY, FWSimVariable.CONTENT_TYPE.out, "http://www.wurvoc.org/vocabularies/om-1.8/millimetre", 0.0, null, null, this));

@@ -273,12 +273,19 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 	 * "Vanderborght_test" of LintulCC2_Vanderborght_only does not bound the leaf head: at 0 h of
 	 * the first day (no transpiration, all layers at θ 0.3) it is the van Genuchten head
 	 * −((0.22/0.35)^(−1/m) − 1)^(1/n) / α = −0.5182134289 m (m = 1 − 1/n); at noon it falls below
-	 * cPsiLeafOpen.
+	 * cPsiLeafOpen. Over 04-01..04-12 the roots take up water and the leaf area grows.
 	 */
 	@Test
 	public void vanderborghtOnlyVanderborghtTestUptake() {
-		Map<String, Object> tDay = run(17, "PsiLeaf", "ActualTranspirationDiurnal", "PotentialTranspirationDiurnal")
-				.get(0);
+		List<Map<String, Object>> tDays = run(17, "PsiLeaf", "ActualTranspirationDiurnal",
+				"PotentialTranspirationDiurnal", "sLAI");
+		double tUptake = 0.0;
+		for (Map<String, Object> tEach : tDays)
+			for (Double tHour : values(tEach, "ActualTranspirationDiurnal"))
+				tUptake += tHour;
+		assertTrue(tUptake > 0.01);
+		assertTrue(value(tDays.get(11), "sLAI") > 0.101); // cILAI 0.1
+		Map<String, Object> tDay = tDays.get(0);
 		Double[] tLeaf = values(tDay, "PsiLeaf");
 		double m = 1.0 - 1.0 / 1.56;
 		assertEquals(-Math.pow(Math.pow(0.22 / 0.35, -1.0 / m) - 1.0, 1.0 / 1.56) / 3.6, tLeaf[0], 1e-12);

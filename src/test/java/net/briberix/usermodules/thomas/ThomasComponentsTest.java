@@ -14,7 +14,8 @@ import net.briberix.sim.tests.StepRecords;
 /**
  * ImprovedSoilWater2298 from src/test/resources/thomas/solution.xml: eight 0.05 m layers at field
  * capacity (10 mm retained water each, 80 mm in all), drains in layer 3, a crop rooting four
- * layers, two rainy days, three dry days and a rainy one.
+ * layers, two rainy days, three dry days, a rainy one and a dry one whose ET0 (1.4) lies below the
+ * crop's potential transpiration (2).
  */
 public class ThomasComponentsTest extends SimplacerunStandardUnitTest {
 
@@ -24,7 +25,7 @@ public class ThomasComponentsTest extends SimplacerunStandardUnitTest {
 	/** The values of IDS after each daily step (index 0 = day 1). */
 	private List<Map<String, Double>> run() {
 		List<Map<String, Double>> tDays = StepRecords.record(this, "src/test/resources/thomas/solution.xml", IDS);
-		assertEquals(6, tDays.size());
+		assertEquals(7, tDays.size());
 		return tDays;
 	}
 
@@ -37,10 +38,12 @@ public class ThomasComponentsTest extends SimplacerunStandardUnitTest {
 				+ tDay1.get("Soil.WFAST") + tDay1.get("Soil.WSEEP") + tDay1.get("Soil.WDRAIN");
 		assertEquals(0.0, 15.0 - tLosses - (tDay1.get("Soil.TLW") - 80.0), 1e-9);
 		assertTrue(tDay1.get("Soil.WDRAIN") > 0.5); // the drains take a real share
-		for (int i = 1; i < 6; i++) {
+		for (int i = 1; i < 7; i++) {
 			assertEquals("water balance on day " + (i + 1), 0.0, tDays.get(i).get("Soil.WaterBalance"), 1e-9);
 			assertEquals(2.0, tDays.get(i).get("Soil.ActualTranspiration"), 1e-12); // water is plentiful
 		}
+		// day 7: transpiration above ET0 leaves no demand for the soil
+		assertEquals(0.0, tDays.get(6).get("Soil.ActualSoilEvaporation"), 1e-12);
 	}
 
 	@Test
