@@ -1,9 +1,10 @@
 /*
  * Stand-in for the simulation framework's session (the framework is not part of this project):
  * runs a solution once per project row, one step a day from start to end. Each run creates the
- * components (no-arg constructor, createVariables, clone), binds their FWSimVariable fields,
- * sets the solution's values, calls init() and then, each day and in solution order, copies each
- * component's sourced inputs and calls process(); it writes the listed outputs a row a step.
+ * components (no-arg constructor, createVariables, clone named with the solution id), binds their
+ * FWSimVariable fields, sets the solution's values, calls init() and then, each day and in
+ * solution order, copies each component's sourced inputs and calls process(); it writes the
+ * listed outputs a row a step.
  */
 package net.briberix.sim;
 
@@ -136,7 +137,7 @@ public class FWSimSession {
 			throw new IllegalArgumentException("Cannot create component " + aElement.getAttributeValue("class"), e);
 		}
 		tComponent.createVariables();
-		FWSimComponent tClone = tComponent.cloneFor(aVarMap);
+		FWSimComponent tClone = tComponent.cloneFor(aElement.getAttributeValue("id"), aVarMap);
 		bindFields(tClone);
 		return tClone;
 	}
@@ -176,7 +177,10 @@ public class FWSimSession {
 		return tVariable;
 	}
 
-	/** Copies the sourced inputs; before init, sources that hold no value yet are passed over. */
+	/**
+	 * Copies the sourced inputs, a value outside its variable's bounds with a warning; before init,
+	 * sources that hold no value yet are passed over.
+	 */
 	private static void copyInputs(FWSimComponent aComponent, Map<String, String> aSources, FWSimVarMap aVarMap,
 			boolean aBeforeInit) {
 		for (Map.Entry<String, String> tSource : aSources.entrySet()) {
@@ -188,11 +192,7 @@ public class FWSimSession {
 					continue;
 				throw e;
 			}
-			FWSimVariable<?> tVariable = variable(aComponent, tSource.getKey());
-			if (tValue instanceof String)
-				tVariable.setValueFromString((String) tValue, aComponent);
-			else
-				tVariable.setValueObject(tValue, aComponent);
+			variable(aComponent, tSource.getKey()).copyValue(tValue, aComponent);
 		}
 	}
 

@@ -85,7 +85,9 @@ public abstract class FWSimComponent {
 		process();
 	}
 
-	public FWSimComponent cloneFor(FWSimVarMap aVarMap) {
+	/** The component's copy for a run, named with its solution id. */
+	public FWSimComponent cloneFor(String aName, FWSimVarMap aVarMap) {
+		iName = aName;
 		return clone(aVarMap);
 	}
 }

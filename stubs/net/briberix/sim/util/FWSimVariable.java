@@ -7,6 +7,7 @@ package net.briberix.sim.util;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
+import net.briberix.core.logging.Logger;
 import net.briberix.sim.exceptions.SimFieldTypeException;
 import net.briberix.sim.exceptions.SimValueOutOfRangeException;
 import net.briberix.sim.model.FWSimComponent;
@@ -57,11 +58,21 @@ public class FWSimVariable<T> {
 	/** Sets the value; a value outside [min, max] is rejected and the old value kept. */
 	public void setValue(T aValue, FWSimComponent aCaller) {
 		Object tValue = coerce(aValue);
-		if (tValue instanceof Object[]) {
-			for (Object tElement : (Object[]) tValue)
-				checkRange(tElement);
-		} else
-			checkRange(tValue);
+		checkRanges(tValue);
+		iValue = tValue;
+	}
+
+	/**
+	 * Sets a value that the engine copies during a run (a resource cell, another component's value,
+	 * the clock): one outside [min, max] is warned about, naming the component, and set all the same.
+	 */
+	public void copyValue(Object aValue, FWSimComponent aCaller) {
+		Object tValue = aValue instanceof String ? parse((String) aValue) : coerce(copy(aValue));
+		try {
+			checkRanges(tValue);
+		} catch (SimValueOutOfRangeException e) {
+			Logger.WARN(aCaller.getName() + ": " + e.getMessage(), aCaller);
+		}
 		iValue = tValue;
 	}
 
@@ -77,7 +88,18 @@ public class FWSimVariable<T> {
 	}
 
 	/** Sets the value from the text of a solution file (arrays as space-separated numbers). */
+	@SuppressWarnings("unchecked")
 	public void setValueFromString(String aText, FWSimComponent aCaller) {
+		setValue((T) parse(aText), aCaller);
+	}
+
+	/** Sets a value of unchecked type, as the engine's clock sets its date, day and year. */
+	@SuppressWarnings("unchecked")
+	public void setValueObject(Object aValue, FWSimComponent aCaller) {
+		setValue((T) copy(aValue), aCaller);
+	}
+
+	private Object parse(String aText) {
 		String tText = aText.trim();
 		Object tValue;
 		switch (iDataType) {
@@ -101,13 +123,15 @@ public class FWSimVariable<T> {
 			tValue = tArray;
 		}
 		}
-		setValueObject(tValue, aCaller);
+		return tValue;
 	}
 
-	/** Sets a value of unchecked type, as the engine hands values from one component to another. */
-	@SuppressWarnings("unchecked")
-	public void setValueObject(Object aValue, FWSimComponent aCaller) {
-		setValue((T) copy(aValue), aCaller);
+	private void checkRanges(Object aValue) {
+		if (aValue instanceof Object[]) {
+			for (Object tElement : (Object[]) aValue)
+				checkRange(tElement);
+		} else
+			checkRange(aValue);
 	}
 
 	private void checkRange(Object aValue) {

@@ -11,7 +11,7 @@ import net.briberix.sim.tests.StepRecords;
 
 /**
  * The lintul5slimagmip components run from src/test/resources/heidi/slim_lintul5.sol.xml: one day
- * (21 June, day 172) at 52 degrees N.
+ * (21 June, day 172) at 52 degrees N, one component reading its weather from slim_weather.csv.
  */
 public class Lintul5SlimAgmipComponentsTest extends SimplacerunStandardUnitTest {
 
@@ -42,6 +42,15 @@ public class Lintul5SlimAgmipComponentsTest extends SimplacerunStandardUnitTest 
 		assertEquals(1.0765308700268144, tDay.get("Penman.PotentialEvaporation"), 1e-9);
 		assertEquals(1.454215406187189, tDay.get("Penman.PotentialTranspiration"), 1e-9);
 		assertEquals(2.5307462762140034, tDay.get("Penman.PotentialEvapoTranspiration"), 1e-9);
+	}
+
+	@Test
+	public void penmanComputesWithSourcedWeatherAboveTheInputBounds() {
+		Map<String, Double> tDay = run("HotDay.PotentialTranspiration");
+		// 24 degC: SVP 2.989704, slope 0.179748 (weight 0.728468); longwave 12.545417e6 J,
+		// drying term 2.4e6 * 2.63 * 2.08 * (2.989704-1.2) * 0.271532 = 6.380179e6 J; 24 MJ
+		// PTRAN = (1-exp(-1)) * ((24e6*0.75 - 12.545417e6) * 0.728468 + 6.380179e6) / 2.4e6 - 0.5 * 0.3
+		assertEquals(2.5769858263451946, tDay.get("HotDay.PotentialTranspiration"), 1e-9);
 	}
 
 	@Test
