@@ -13,6 +13,8 @@ import net.briberix.sim.FWSimEngine;
  */
 public class ModulesStandardRun {
 
+	private static final BufferedReader STDIN = new BufferedReader(new InputStreamReader(System.in));
+
 	public static void setUp(String aWorkDir, String aOutputDir, String aProjectsDir, String aDataDir,
 			String aLogLevel) {
 		FWSimEngine.setFolders(aWorkDir, aOutputDir, aProjectsDir, aDataDir);
@@ -46,7 +48,7 @@ public class ModulesStandardRun {
 	public static String askForInput(String aPrompt) {
 		System.out.print(aPrompt);
 		try {
-			String tLine = new BufferedReader(new InputStreamReader(System.in)).readLine();
+			String tLine = STDIN.readLine();
 			return tLine == null ? "" : tLine.trim();
 		} catch (IOException e) {
 			return "";
