@@ -1550,8 +1550,9 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
 				sum+=value[i]*(endtime-starttime)/time[i];
 				return sum;
 			}else{
-				sum+=value[i];
+				sum+=value[i]*(time[i]-starttime)/time[i];
 				i++;
+				starttime=time[i-1];
 			}
 		}
 		
@@ -1658,7 +1659,7 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
 			(DZ.getValue())[i] = (Double) DZM.getValue();
 		}
 
-		NZF.setValue(Integer.valueOf((int) StrictMath.floor(StrictMath.min(((Double) DZF.getValue()).doubleValue(), ((Double) DZM.getValue()).doubleValue()) / ((Double) DZM.getValue()).doubleValue())), this);
+		NZF.setValue(Integer.valueOf((int) StrictMath.floor(StrictMath.min(((Double) DZF.getValue()).doubleValue(), ((Double) DMF.getValue()).doubleValue()) / ((Double) DZM.getValue()).doubleValue())), this);
 		DZFNEU.setValue(Double.valueOf(((Integer) NZF.getValue()).intValue() * ((Double) DZM.getValue()).doubleValue()), this);
 	}
 

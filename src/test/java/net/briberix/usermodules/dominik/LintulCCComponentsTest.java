@@ -35,8 +35,12 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 
 	/** The listed variables of component "Crop" after every daily step of the project line. */
 	private static List<Map<String, Object>> run(int aLine, String... aVariables) {
+		return run(PROJECT, SOLUTION, aLine, aVariables);
+	}
+
+	private static List<Map<String, Object>> run(String aProject, String aSolution, int aLine, String... aVariables) {
 		List<Map<String, Object>> tDays = new ArrayList<>();
-		FWSimSession tSession = FWSimEngine.prepareSession(PROJECT, SOLUTION, String.valueOf(aLine));
+		FWSimSession tSession = FWSimEngine.prepareSession(aProject, aSolution, String.valueOf(aLine));
 		tSession.addStepListener(vm -> {
 			Map<String, Object> tDay = new HashMap<>();
 			for (String tName : aVariables) {
@@ -124,6 +128,18 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 	@Test
 	public void nitrogenAggregatesWeatherBalancesWaterAndGrows() {
 		checkWeatherWaterAndCrop(5);
+	}
+
+	/** 1 mm in the first hour of each day, taken in hourly steps: every class counts it once a day. */
+	@Test
+	public void rainOfTheFirstHourIsCountedOnce() {
+		for (int tLine = 1; tLine <= 5; tLine++) {
+			List<Map<String, Object>> tDays = run("src/test/resources/dominik/rainsteps.xml",
+					"src/test/resources/dominik/rainsteps.sol.xml", tLine, "Infiltration");
+			assertEquals(2, tDays.size());
+			for (Map<String, Object> tDay : tDays)
+				assertEquals("project line " + tLine, 1.0, value(tDay, "Infiltration"), 1e-9);
+		}
 	}
 
 	// ---------------------------------------------------------------- Feddes
