@@ -999,7 +999,7 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
 			while (i < time.length && time[i] < starttime)
 				i++;
 			// A start before time[0] uses the first interval, 0 to time[0]. If the end lies beyond
-			// it, the whole value[0] is added.
+			// it, the share of value[0] from starttime to time[0] is added.
 			if (i == 0) {
 				// starttime is before startpoint from first interaval
 				if (endtime <= time[i]) {
@@ -1007,7 +1007,8 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
 					sum += (double) value[i] * (double) (endtime - starttime) / (double) time[i];
 				} else {
 					// only first interval
-					sum += value[i];
+					sum += value[i] * (time[i] - starttime) / time[i];
+					starttime = time[i];
 					i++;
 				}
 			}
@@ -1140,9 +1141,9 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
             // takes the last entry.
             DZ.getValue()[i] = DZM.getValue();
         }
-        // This is 1 when DZF >= DZM and 0 otherwise. For example, DZF = 0.3 and DZM = 0.1 give
-        // floor(0.1 / 0.1) = 1, while DZF = 0.05 gives 0.
-        NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(), DZM.getValue()) / DZM.getValue()), this);
+        // This counts the whole layers of thickness DZM within DZF, limited to the profile depth
+        // DMF. For example, DZF = 0.25 and DZM = 0.1 give floor(2.5) = 2, while DZF = 0.05 gives 0.
+        NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(), DMF.getValue()) / DZM.getValue()), this);
         DZFNEU.setValue(NZF.getValue() * DZM.getValue(), this);
     }
 
