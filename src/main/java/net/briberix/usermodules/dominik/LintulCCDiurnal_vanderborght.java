@@ -1034,8 +1034,9 @@ DYNAMIC();
 					if(endtime<=time[i]) {
 						sum += (value[i]*(endtime-starttime))/time[i];
 					} else {
-						sum += value[i];
+						sum += (value[i]*(time[i]-starttime))/time[i];
 						// Moves on to the next interval, which the i>0 branch below then handles.
+						starttime = time[i];
 						i++;
 					}
 				}
@@ -1168,9 +1169,9 @@ DYNAMIC();
 			DZ.getValue()[i] = DZM.getValue();
 		}
 		
-		// NZF can only be 0 or 1, because the smaller of DZF and DZM is divided by DZM. For
-		// example, DZF 0.05 with DZM 0.1 gives 0, and DZF 0.3 gives 1.
-		NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(), DZM.getValue())/DZM.getValue()),this);
+		// NZF counts the whole layers within DZF, limited to the profile depth DMF. For example,
+		// DZF 0.05 with DZM 0.1 gives 0, and DZF 0.3 gives 3.
+		NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(), DMF.getValue())/DZM.getValue()),this);
 		
 		DZFNEU.setValue(NZF.getValue()*DZM.getValue(),this);	
 		
