@@ -694,7 +694,7 @@ public class LintulCCFunctionsDominik {
 	     		// through LAI 3 keeps exp(-0.915) = 0.40 of the top value.
 	     		double Rubc = Na * StrictMath.exp(-(Kn+KDRT)*LAIC) * Flnr * Fnr; 
 				
-			double KCt = KC25 * StrictMath.exp((1.0/298.0 - 1.0/(TEMPd+273.0))* EAKMC/8.314); 
+			double KCt = KC25 * StrictMath.exp((1.0/298.0 - 1.0/(TEMPd+273.0))* EAVCMX/8.314); 
 			double VCmax = StrictMath.min(VCmaxUpperLimit,Rubc * KCt); 
 		
 			double KMC = KMC25 * StrictMath.exp( (1.0/298.0 - 1.0 / (TEMPd + 273.0)) * EAKMC / 8.314 );//MICHAELIS MENTEN CONSTANT FOR CO2
@@ -1583,13 +1583,13 @@ public static double OLDsolveForHin2(double rroot, double kr, double Hx, double 
 		} else if((tZRT > (TKL[0] + TKL[1])) && (tZRT < ZRTM)) {
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = tZRT;
 			tLAYERRT[2] = tZRT - (tLAYERRT[0] + tLAYERRT[1]);
 		} else {
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = ZRTM;
 			tLAYERRT[2] = ZRTM - (tLAYERRT[0] + tLAYERRT[1]);
 		}
@@ -1881,9 +1881,9 @@ public static double OLDsolveForHin2(double rroot, double kr, double Hx, double 
 		double cm_leaf = ((2 * leaf_te_cor-leaf_tm_cor) / (leaf_te_cor * (leaf_te_cor - leaf_tm_cor))) * StrictMath.pow((leaf_tm_cor / leaf_te_cor), (leaf_tm_cor / (leaf_te_cor - leaf_tm_cor))) * LeafWeightFlowering;
 		double leaf_dy = cm_leaf * (((leaf_te_cor - t_cor) / (leaf_te_cor - leaf_tm_cor)) * StrictMath.pow((StrictMath.pow(((t_cor - leaf_tb_cor) / (leaf_tm_cor - leaf_tb_cor)),((leaf_tm_cor - leaf_tb_cor) / (leaf_te_cor - leaf_tm_cor)))), delta));
 
-		if(root_dy >= root_te) root_dy = 0;
-		if(stem_dy >= stem_te) stem_dy = 0;
-		if(leaf_dy >= leaf_te) leaf_dy = 0;
+		if(DVS >= root_te) root_dy = 0;
+		if(DVS >= stem_te) stem_dy = 0;
+		if(DVS >= leaf_te) leaf_dy = 0;
 
 		double root_ss = root_dy * (1-(1-FSTFunctions.LIMIT(0.001,1.0,TWPAW)) * cRootSensWater);
 		double leaf_ss = leaf_dy * (1-(1-FSTFunctions.LIMIT(0.001,1.0,TWPAW)) * cLeafSensWater);
@@ -2197,9 +2197,6 @@ public static double OLDsolveForHin2(double rroot, double kr, double Hx, double 
 				DFGROSsun += FGROSsun * delta;
 				DFGROSshade += FGROSshade * delta;
 			}else {
-				// GScropH2O is not reset in the dark, so night entries of GScropH2ODiurnal and
-				// RScropH2ODiurnal repeat the last daylight value. Before the first daylight step
-				// the resistance is Double.MAX_VALUE.
 				FGROS = 0.0;
 				FSLLA = 0.0;
 				AMAXsun = 0.0;
@@ -2212,6 +2209,7 @@ public static double OLDsolveForHin2(double rroot, double kr, double Hx, double 
 				CO2Ishade = 0.0;
 				GSsunH2O= 0.0;
 				GSshadeH2O= 0.0;
+				GScropH2O = 0.0;
 			}
 			// DTGADiurnal holds the running total up to this step, not the step's own value.
 			DTGADiurnal[time] = DTGAS;
@@ -2414,6 +2412,7 @@ public static double OLDsolveForHin2(double rroot, double kr, double Hx, double 
 				CO2Ishade = 0.0;
 				GSsunH2O= 0.0;
 				GSshadeH2O= 0.0;
+				GScropH2O = 0.0;
 				OZIFsun = 0.0;
             			OZIFshade = 0.0;
 				// Dark steps report damage factor 1 and zero iterations.

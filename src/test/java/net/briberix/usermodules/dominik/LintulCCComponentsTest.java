@@ -344,4 +344,36 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 			assertEquals(0.0, value(tDay, "DTGA"), 0.0);
 		}
 	}
+
+	/**
+	 * ASSIM_new (LintulCC2RelSSDVS): VCmax = Rubisco N × cKC25 × exp((1/298 − 1/T)·cEAVCMX/R). With
+	 * cEAVCMX set to cEAKMC (79430) instead of 65330 the hourly temperatures (4..20 °C) give another
+	 * VCmax, so the gross assimilation of every crop day changes.
+	 */
+	@Test
+	public void vcmaxTemperatureFactorUsesEAVCMX() {
+		List<Map<String, Object>> tDefault = run(1, "DTGA");
+		List<Map<String, Object>> tOther = run(21, "DTGA");
+		for (int i = 3; i < tDefault.size(); i++)
+			assertTrue("day " + i, Math.abs(value(tDefault.get(i), "DTGA") - value(tOther.get(i), "DTGA")) > 1e-3);
+	}
+
+	/**
+	 * PART_RelativeSS_DVS: the stem sink (base DVS 0.367, peak 0.558, weight 0.65) peaks at about
+	 * 1.5; it must not be cut to zero, so between DVS 0.4 and 1 the stems get a share and the
+	 * three shares add to 1.
+	 */
+	@Test
+	public void stemShareStaysPositiveThroughItsPeak() {
+		int tChecked = 0;
+		for (Map<String, Object> tDay : run(19, "sDVS", "PCRDW", "PCSDW", "PCLDW")) {
+			double tDvs = value(tDay, "sDVS");
+			if (tDvs <= 0.4 || tDvs >= 1.0)
+				continue;
+			tChecked++;
+			assertTrue("DVS " + tDvs, value(tDay, "PCSDW") > 0.0);
+			assertEquals(1.0, value(tDay, "PCRDW") + value(tDay, "PCSDW") + value(tDay, "PCLDW"), 1e-12);
+		}
+		assertTrue(tChecked > 30);
+	}
 }
