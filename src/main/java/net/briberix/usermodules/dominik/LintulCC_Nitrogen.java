@@ -1100,7 +1100,9 @@ public class LintulCC_Nitrogen extends FWSimComponent
 						* (endtime - starttime) / (double) time[i];
 				return sum;
 			} else {
-				sum += value[i];
+				sum += ((double) value[i])
+						* (time[i] - starttime) / (double) time[i];
+				starttime = time[i];
 				i++;
 			}
 		}
@@ -1228,8 +1230,8 @@ public class LintulCC_Nitrogen extends FWSimComponent
 
 		}
 
-		// Since min(DZF, DZM) never exceeds DZM, NZF is only 0 or 1.
-		NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(), DZM.getValue())
+		// NZF counts the whole layers within DZF, limited to the profile depth DMF.
+		NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(), DMF.getValue())
 				/ DZM.getValue()),this);
 		DZFNEU.setValue(NZF.getValue() * DZM.getValue(),this);
 	}
@@ -2362,8 +2364,8 @@ public class LintulCC_Nitrogen extends FWSimComponent
 
 			if (MESSUNG.getValue()) {
 				// A negative LAI gives no soil evaporation here, while RITCHIE clamps it to 0 and
-				// so gives the full value. LAI 2 keeps exp(-1.2), about 30 %, of the pan or
-				// potential value.
+				// so gives the full value. LAI 2 keeps exp(-0.8), about 45 %, of the pan value
+				// and exp(-1.2), about 30 %, of the potential value.
 				if (LAI1 < 0.0) {
 					VEVPOT.setValue(0.0, this);
 				} else {
