@@ -803,7 +803,7 @@ public class LintulCCFunctions {
 
 			double KCt = KC25
 					* StrictMath
-							.exp((1 / 298D - 1 / (TEMPd + 273)) * EAKMC
+							.exp((1 / 298D - 1 / (TEMPd + 273)) * EAVCMX
 									/ 8.314);
 
 			// VCmax follows leaf nitrogen, which declines with depth by CanopyNDecay, times a
@@ -1813,13 +1813,13 @@ public class LintulCCFunctions {
 		} else if (tZRT > TKL[0] + TKL[1] && tZRT < ZRTM) {
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = tZRT;
 			tLAYERRT[2] = tZRT - (tLAYERRT[0] + tLAYERRT[1]);
 		} else {
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = ZRTM;
 			tLAYERRT[2] = ZRTM - (tLAYERRT[0] + tLAYERRT[1]);
 		}
@@ -2286,11 +2286,11 @@ public class LintulCCFunctions {
 										/ (leaf_te_cor - leaf_tm_cor)),
 						(delta)));
 
-		if (root_dy >= root_te)
+		if (DVS >= root_te)
 			root_dy = 0;
-		if (stem_dy >= stem_te)
+		if (DVS >= stem_te)
 			stem_dy = 0;
-		if (leaf_dy >= leaf_te)
+		if (DVS >= leaf_te)
 			leaf_dy = 0;
 
 
@@ -2953,6 +2953,7 @@ public class LintulCCFunctions {
 			 CO2Ishade = 0;
 			 GSsunH2O = 0;
 			 GSshadeH2O = 0;
+			 GScropH2O = 0;
 			
 		}
 			// Diurnal DTGA entries are running totals, not per-step values.
@@ -3169,6 +3170,7 @@ public class LintulCCFunctions {
 			 CO2Ishade = 0;
 			 GSsunH2O = 0;
 			 GSshadeH2O = 0;
+			 GScropH2O = 0;
 			 OZIFsun = 0;
 			 OZIFshade = 0;
 			 DAMAXsun = 1;
@@ -3211,8 +3213,8 @@ public class LintulCCFunctions {
 		double DgsCO2 = DGScropH2O * 41 * (18 / 44D);
 
 
-		return new TOTASSDiurnalOzoneResult(DTGA, DS0, DRScropH2O, FSLLA, DAMAXsun,
-				DAMAXshade, EFFsun, EFFshade, DFGROsun, DFGROshade, DgsCO2,
+		return new TOTASSDiurnalOzoneResult(DTGA, DS0, DRScropH2O, FSLLA, AMAXsun,
+				AMAXshade, EFFsun, EFFshade, DFGROsun, DFGROshade, DgsCO2,
 				CO2Isun, CO2Ishade, GSsunH2O, GSshadeH2O,
 				DTGADiurnal,FGROSDiurnal, FSLLADiurnal,
 				AMAXsunDiurnal, AMAXshadeDiurnal,

@@ -1598,13 +1598,13 @@ public class LintulCCFunctions {
         } else if (tZRT>TKL[0]+TKL[1] && tZRT<ZRTM) {
             tRLAYER			= 3;
             CUMROOT[0]		= TKL[0] ;
-            CUMROOT[1]		= TKL[1] ;
+            CUMROOT[1]		= TKL[0] + TKL[1];
             CUMROOT[2]		= tZRT;
             tLAYERRT[2]		= tZRT - (tLAYERRT[0]+tLAYERRT[1]);
         } else { 
             tRLAYER			= 3;
             CUMROOT[0]		= TKL[0];
-            CUMROOT[1]		= TKL[1]; 
+            CUMROOT[1]		= TKL[0] + TKL[1];
             CUMROOT[2]		= ZRTM;
             tLAYERRT[2]		= ZRTM-(tLAYERRT[0]+tLAYERRT[1]);
         } 
@@ -2106,6 +2106,7 @@ public class LintulCCFunctions {
 				CO2Ishade = 0.0;
 				GSsunH2O = 0.0;
 				GSshadeH2O = 0.0;
+				GScropH2O = 0.0;
 			}
 			// DTGADiurnal is cumulative up to this step.
 			DTGADiurnal[time]=DTGAS;
@@ -2377,6 +2378,7 @@ public class LintulCCFunctions {
 				CO2Ishade = 0.0;
 				GSsunH2O = 0.0;
 				GSshadeH2O = 0.0;
+				GScropH2O = 0.0;
 				OZIFsun = 0.0;
 				OZIFshade = 0.0;
 				// At night there is no damage and no iterations.

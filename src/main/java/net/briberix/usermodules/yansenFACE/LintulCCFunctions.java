@@ -1876,6 +1876,7 @@ public class LintulCCFunctions {
 			CO2Ishade = 0.0;
 			GSsunH2O = 0.0;
 			GSshadeH2O = 0.0;
+			GScropH2O = 0.0;
 		}
 		
 		
@@ -2066,6 +2067,7 @@ public class LintulCCFunctions {
 			CO2Ishade = 0.0;
 			GSsunH2O = 0.0;
 			GSshadeH2O = 0.0;
+			GScropH2O = 0.0;
 			OZIFsun = 0.0;
 			OZIFshade = 0.0;
 			// At night damage is reported as 1 (none), not 0.
