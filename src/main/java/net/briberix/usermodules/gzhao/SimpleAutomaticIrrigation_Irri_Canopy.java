@@ -178,6 +178,7 @@ public class SimpleAutomaticIrrigation_Irri_Canopy extends FWSimComponent {
 			RainAndIrrigation.setValue(iRAIN.getValue() + irrigationAmount, this);
 			// On irrigation days with rain at or below the threshold, runoff calculation is turned
 			// off.
+			CalculateRunoff.setDefaultValue();
 			if (iRAIN.getValue() <= cMaxRainWithoutRunoff.getValue())  {
 				CalculateRunoff.setValue(false, this);
 			}				
