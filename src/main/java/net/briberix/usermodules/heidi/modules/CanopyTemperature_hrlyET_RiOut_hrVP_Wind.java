@@ -517,8 +517,8 @@ public class CanopyTemperature_hrlyET_RiOut_hrVP_Wind extends FWSimComponent {
             TempDifference.getValue()[hour] = sTcan.getValue()[hour] - TempHourly.getValue()[hour];
 
         }
-        // Index 13 is the fourteenth hourly slot, counting from hour 0.
-        TCan14.setValue(sTcan.getValue()[13], this);
+        // Index 14 is the 14 h slot, since indices count clock hours from hour 0.
+        TCan14.setValue(sTcan.getValue()[14], this);
     }
 
 

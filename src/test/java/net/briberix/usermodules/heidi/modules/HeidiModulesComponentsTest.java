@@ -43,7 +43,9 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 		// (With the wind speed in place of the height in Ri this was 31.808.)
 		double tUpper = 25.0 + 450.0 * 20.43294370900989 / RHO_CP;
 		assertEquals(32.3950535188937, tUpper, 1e-12);
-		assertEquals(tUpper, (Double) tDay.get("Canopy.TCan14"), 1e-9);
+		assertEquals(tUpper, at(tDay, "Canopy.sTcan", 13), 1e-9);
+		// TCan14 is the 14 h slot: wind 0.5, free convection, TRANRF 0: 25 + 450 / (100 * 5^0.25)
+		assertEquals(25.0 + 4.5 / Math.pow(5.0, 0.25), (Double) tDay.get("Canopy.TCan14"), 1e-9);
 		// hour 12: same weather, TRANRF 0.25: three quarters of the way from the lower to the upper limit
 		double tLower = at(tDay, "Canopy.sTcanLower", 12);
 		assertEquals(tUpper, at(tDay, "Canopy.sTcanUpper", 12), 1e-9);
@@ -63,12 +65,15 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 
 	@Test
 	public void heatersAddTheirOutputOnlyWhenSwitchedOn() {
-		Map<String, Object> tDay = run("canopy.xml", "Canopy.RadTotal", "Heated.RadTotal", "Heated.TCan14").get(0);
+		Map<String, Object> tDay = run("canopy.xml", "Canopy.RadTotal", "Heated.RadTotal", "Heated.TCan14",
+				"Heated.sTcan").get(0);
 		// both get 80 W m-2 of heater output; only the second has HaveHeaters true
 		assertEquals(1.8, at(tDay, "Canopy.RadTotal", 13), 1e-12);
 		assertEquals(1.8 + 80.0 * 3600.0 / 1e6, at(tDay, "Heated.RadTotal", 13), 1e-12);
 		// 580 W m-2, G = 58, H = 522: L = -20.913, Ri = -0.06849, ra = 20.0225 s/m
-		assertEquals(25.0 + 522.0 * 20.022501310540488 / RHO_CP, (Double) tDay.get("Heated.TCan14"), 1e-9);
+		assertEquals(25.0 + 522.0 * 20.022501310540488 / RHO_CP, at(tDay, "Heated.sTcan", 13), 1e-9);
+		// hour 14 (TCan14), wind 0.5: free convection, 25 + 522 / (100 * 5^0.25)
+		assertEquals(25.0 + 5.22 / Math.pow(5.0, 0.25), (Double) tDay.get("Heated.TCan14"), 1e-9);
 	}
 
 	@Test
