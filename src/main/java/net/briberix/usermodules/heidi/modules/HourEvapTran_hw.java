@@ -184,7 +184,9 @@ public class HourEvapTran_hw extends FWSimComponent {
            WA = ROOTD.getValue()*meterTOmillimeter * WCI.getValue();
         }
         
-        // Every hour reads the same WA, and the hourly input arrays need at least 24 entries.
+        // WA stays the day's state for the reduction factors; WUSED sums what earlier hours took,
+        // so the day's total never exceeds WA - WAAD. The hourly input arrays need 24 entries.
+        double WUSED = 0.0;
         for (int hour = 0; hour < 24; hour++) {
              // This guards the division by the rooted depth below. Without roots, the full
              // potential evaporation is used and transpiration is zero, with no soil-water limit.
@@ -222,12 +224,13 @@ public class HourEvapTran_hw extends FWSimComponent {
                 double tTRAN = PTRANHourly.getValue()[hour] * FR;
                 // Evaporation + Transpiration cannot be greater than remaining soil AVAILABLE water
                 // therefore calculate the availability factor for AVAILABLE soil water for evaporation AND transpiration
-                double AVAILF = FSTFunctions.LIMIT(0., 1., (WA - WAAD) / FSTFunctions.NOTNUL(tEVAP + tTRAN));
+                double AVAILF = FSTFunctions.LIMIT(0., 1., (WA - WUSED - WAAD) / FSTFunctions.NOTNUL(tEVAP + tTRAN));
                 // Both rates share one factor, so their ratio is kept while their sum never
                 // exceeds the water above air dryness. Example: 0.3 mm above air dryness against a
                 // demand of 0.6 mm halves both. At or below air dryness both become 0.
                 tEVAP *= AVAILF;
                 tTRAN *= AVAILF;
+                WUSED += tEVAP + tTRAN;
                 // This writes into the arrays held by the variables, so each must be a separate
                 // 24-entry array, as set up in init().
                 EVAPHourly.getValue()[hour] = tEVAP; 

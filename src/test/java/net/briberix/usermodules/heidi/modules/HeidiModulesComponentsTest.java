@@ -139,6 +139,21 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 	}
 
 	@Test
+	public void evapTranOfADayNeverExceedsTheWaterAboveAirDryness() {
+		// evaptran_shallow.xml: 2.05 mm above air dryness, 11.2 mm of demand, for both classes
+		for (String tId : new String[] { "Shallow", "ShallowGk" }) {
+			Map<String, Object> tDay = run("evaptran_shallow.xml", tId + ".ETHourly").get(0);
+			double tSum = 0.0;
+			for (Double tEt : (Double[]) tDay.get(tId + ".ETHourly"))
+				tSum += tEt;
+			assertEquals(tId, 2.05, tSum, 1e-12);
+			assertEquals(tId, 0.6, at(tDay, tId + ".ETHourly", 5), 1e-12); // 1.0 mm used in hours 0-4
+			assertEquals(tId, 0.45, at(tDay, tId + ".ETHourly", 6), 1e-12); // 0.45 mm left of 0.6
+			assertEquals(tId, 0.0, at(tDay, tId + ".ETHourly", 7), 0.0);
+		}
+	}
+
+	@Test
 	public void evapTranOnSowingDayStartsFromInitialWaterContent() {
 		Map<String, Object> tDay = run("evaptran.xml", "Sown.EvaporationHourly", "Sown.TranspirationHourly").get(0);
 		// the 11 mm given are replaced by 0.1 m * 1000 * 0.23 = 23 mm: field capacity, no reduction
