@@ -772,13 +772,13 @@ public class LintulCCFunctions_Tsen {
 		} else if(tZRT > TKL[0] + TKL[1] && tZRT < ZRTM){
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = tZRT;
 			tLAYERRT[2] = tZRT - (tLAYERRT[0]+ tLAYERRT[1]);
 		} else {
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = ZRTM;
 			tLAYERRT[2] = ZRTM - (tLAYERRT[0]+tLAYERRT[1]);
 		}

@@ -43,4 +43,28 @@ public class LintulCCBaseTest extends SimplacerunStandardUnitTest {
 		}
 		assertTrue(tDays.get(tDays.size() - 1)[2] > 100);
 	}
+
+	/**
+	 * WATUP: root length density per layer halves every 0.33·ZRT of cumulative depth. Layer bottoms
+	 * are 200, 500 and ZRT mm (cTKL 200 300 500), so once the roots are in layer 3 and layers 1 and
+	 * 2 are above wilting point, RLV[1]/RLV[0] = exp(−0.693·300/(0.33·ZRT)).
+	 */
+	@Test
+	public void rootDensityOfLayerTwoUsesItsCumulativeDepth() {
+		List<Object[]> tDays = new ArrayList<>();
+		assertSimulation(SOLUTION, vm -> tDays.add(new Object[] { vm.getValue("Lintul5.ZRT"),
+				((Double[]) vm.getValue("Lintul5.RLV")).clone(), ((Double[]) vm.getValue("Lintul5.WCL")).clone(),
+				vm.getValue("Lintul5.RLAYER") }));
+		int tChecked = 0;
+		for (Object[] tDay : tDays) {
+			double tZrt = (Double) tDay[0];
+			Double[] tRlv = (Double[]) tDay[1];
+			Double[] tWcl = (Double[]) tDay[2];
+			if ((Integer) tDay[3] != 3 || tWcl[0] <= 0.10 || tWcl[1] <= 0.10 || tRlv[0] == null || tRlv[0] <= 0)
+				continue;
+			tChecked++;
+			assertEquals(Math.exp(-0.693 * 300 / (0.33 * tZrt)), tRlv[1] / tRlv[0], 1e-9);
+		}
+		assertTrue(tChecked > 5);
+	}
 }
