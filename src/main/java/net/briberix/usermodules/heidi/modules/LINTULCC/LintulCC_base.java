@@ -680,12 +680,12 @@ public class LintulCC_base extends FWSimComponent {
   }
 
   /**
-   * initVariables returns every variable to its declared default. After a harvest, sLAI, sMSLN,
-   * sMSLPN and the weights are therefore 0, not the cI*, cILPN and 1.0 values that init applies.
+   * init returns every variable to its declared default, then applies the cI*, cILPN and 1.0
+   * initial values and rebuilds the layer arrays.
    * TSUMP and EMERG also restart, so emergence is detected again.
    */
   protected void resetOnHarvest() {
-    initVariables();
+    init();
     IsMaturity.setValue(false, this);
   }
 
