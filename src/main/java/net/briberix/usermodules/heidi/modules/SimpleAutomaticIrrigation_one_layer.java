@@ -75,17 +75,21 @@ public class SimpleAutomaticIrrigation_one_layer extends FWSimComponent {
 	}
 
 	protected void process() {
-		// Harvest takes precedence. On a harvest day only the cumulative total is reset, and
-		// AppliedIrrDepth, RainAndIrrigation and CalculateRunoff keep the previous day's values.
+		// Harvest takes precedence. On a harvest day the cumulative total is reset and no
+		// irrigation is applied.
 		if (iDoHarvest.getValue()) {
 			resetOnHarvest();
+			AppliedIrrDepth.setValue(0., this);
+			RainAndIrrigation.setValue(iRAIN.getValue(), this);
+			CalculateRunoff.setDefaultValue();
 		} else if (needsIrrigation() && iDVS.getValue()>0) {
 			double irrigationAmount = amountToApply();
 			AppliedIrrDepth.setValue(irrigationAmount, this);
 			CumulativeAppliedIrrDepth.setValue(CumulativeAppliedIrrDepth.getValue() + AppliedIrrDepth.getValue(), this);
 			RainAndIrrigation.setValue(iRAIN.getValue() + irrigationAmount, this);
 			// On an irrigated day with rain at or below cMaxRainWithoutRunoff, runoff calculation
-			// is switched off. Otherwise CalculateRunoff keeps its current value.
+			// is switched off. Otherwise CalculateRunoff is back at its default of true.
+			CalculateRunoff.setDefaultValue();
 			if (iRAIN.getValue() <= cMaxRainWithoutRunoff.getValue()) {
 				CalculateRunoff.setValue(false, this);
 			}

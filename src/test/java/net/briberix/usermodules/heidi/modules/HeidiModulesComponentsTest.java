@@ -212,11 +212,12 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 	@Test
 	public void irrigationWaitsForEmergenceAndRestartsTotalAtHarvest() {
 		List<Map<String, Object>> tDays = run("irrigation.xml", "Irrigation.AppliedIrrDepth",
-				"Irrigation.CumulativeAppliedIrrDepth");
-		// day 4: 50 mm but DVS 0; day 5: harvest
+				"Irrigation.CumulativeAppliedIrrDepth", "Irrigation.RainAndIrrigation");
+		// day 4: 50 mm but DVS 0; day 5: harvest, under 3 mm of rain
 		assertEquals(0.0, (Double) tDays.get(3).get("Irrigation.AppliedIrrDepth"), 1e-12);
 		assertEquals(430.0, (Double) tDays.get(3).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
 		assertEquals(0.0, (Double) tDays.get(4).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
+		assertEquals(3.0, (Double) tDays.get(4).get("Irrigation.RainAndIrrigation"), 1e-12);
 	}
 
 	@Test
