@@ -155,7 +155,9 @@ public class HourEvapTran extends FWSimComponent
 
 
 
-         // WA is not reduced after each hour, so all 24 hours see the same soil water.
+         // WA stays the day's state for the reduction factors; WUSED sums what earlier hours took,
+         // so the day's total never exceeds WA - WAAD.
+         double WUSED = 0.0;
          for (int hour = 0; hour<24; hour++)
          {
             // This guard keeps the division by root depth in WC from dividing by zero.
@@ -194,12 +196,13 @@ public class HourEvapTran extends FWSimComponent
 
                 // Evaporation and transpiration are limited by the water available above air dryness
 
-                AVAILF = FSTFunctions.LIMIT(0,1,(WA - WAAD) / FSTFunctions.NOTNUL(tEVAP + tTRAN));
+                AVAILF = FSTFunctions.LIMIT(0,1,(WA - WUSED - WAAD) / FSTFunctions.NOTNUL(tEVAP + tTRAN));
                 // Both rates are scaled by the same factor, so their sum never exceeds the water
                 // above air dryness. NOTNUL guards a zero sum. For example, 0.5 mm available
                 // against a demand of 1.0 halves both rates.
                 tEVAP *= AVAILF;
                 tTRAN *= AVAILF;
+                WUSED += tEVAP + tTRAN;
 
                 ((Double[])EVAPHourly.getValue())[hour] = tEVAP;
                 ((Double[])TRANHourly.getValue())[hour] = tTRAN;
