@@ -78,7 +78,7 @@ public class Lintul5SlimNEvapTranDemand extends FWSimComponent {
 		// Input
 		addVariable(FWSimVariable.createSimVariable("iRadiation", "Daily Radiation",
 				FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.input,
-				"http://www.wurvoc.org/vocabularies/om-1.8/megajoule_per_square_metre", 0., 20., null, this));
+				"http://www.wurvoc.org/vocabularies/om-1.8/megajoule_per_square_metre", 0., null, null, this));
 
 		addVariable(FWSimVariable.createSimVariable("iPrecipitation",
 				"Daily Precipitation ", FWSimVariable.DATA_TYPE.DOUBLE,
@@ -96,7 +96,7 @@ public class Lintul5SlimNEvapTranDemand extends FWSimComponent {
 
 		addVariable(FWSimVariable.createSimVariable("iMeantemp", "Mean temperature",
 				FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.input,
-				"http://www.wurvoc.org/vocabularies/om-1.8/degree_Celsius", 0., 20., null, this));
+				"http://www.wurvoc.org/vocabularies/om-1.8/degree_Celsius", null, null, null, this));
 
 		addVariable(FWSimVariable.createSimVariable("iLAI", "Leaf Area Index",
 				FWSimVariable.DATA_TYPE.DOUBLE, FWSimVariable.CONTENT_TYPE.input,
@@ -151,8 +151,6 @@ public class Lintul5SlimNEvapTranDemand extends FWSimComponent {
 		PEVAP = getVariable("PotentialEvaporation");
 		FRAC = getVariable("PartIntercepted");
 		EvapoTranspiration = getVariable("PotentialEvapoTranspiration");
-	
-		PartitioningCalibration.setValue(1.0,this);  // fudge factor
 	}
 	
 	/**************************************************

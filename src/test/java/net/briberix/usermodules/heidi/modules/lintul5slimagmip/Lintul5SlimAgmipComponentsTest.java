@@ -23,12 +23,14 @@ public class Lintul5SlimAgmipComponentsTest extends SimplacerunStandardUnitTest 
 	@Test
 	public void referenceEtIsSplitByLightInterception() {
 		Map<String, Double> tDay = run("RefET.PotentialTranspiration", "RefET.PotentialEvaporation",
-				"RefET.PartIntercepted", "RefET.PotentialEvapoTranspiration");
+				"RefET.PartIntercepted", "RefET.PotentialEvapoTranspiration", "Calibrated.PotentialTranspiration");
 		// LAI 2, k 0.6: 1 - exp(-1.2) = 0.698806 of the 4 mm transpire
 		assertEquals(0.6988057880877978, tDay.get("RefET.PartIntercepted"), 1e-12);
 		assertEquals(2.7952231523511912, tDay.get("RefET.PotentialTranspiration"), 1e-12);
 		assertEquals(1.2047768476488088, tDay.get("RefET.PotentialEvaporation"), 1e-12);
 		assertEquals(4.0, tDay.get("RefET.PotentialEvapoTranspiration"), 1e-12);
+		// cPartitioningCalibration 0.5 halves the transpiring share
+		assertEquals(0.5 * 2.7952231523511912, tDay.get("Calibrated.PotentialTranspiration"), 1e-12);
 	}
 
 	@Test
