@@ -561,8 +561,8 @@ public class ImprovedSoilWater2298 extends FWSimComponent {
             double WRHSumOverEvaporationDepth = 0.0;
             // Sums WRH over layers 0 up to floor(depth / thickness) inclusive, so 0.12 m and 0.03
             // m cover five layers. The evaporation depth is at least one thickness, so at least
-            // layers 0 and 1 are read.
-            for (int i = 0; i <= Math.max(0.0, 
+            // layers 0 and 1 are read where the profile has them.
+            for (int i = 0; i < LayerCount && i <= Math.max(0.0, 
                 		               Math.floor(tMaxSoilEvaporationDepth/THICKL.getValue())); i++) {
             	WRHSumOverEvaporationDepth += WRH.getValue()[i];
             }

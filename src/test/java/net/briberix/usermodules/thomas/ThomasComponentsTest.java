@@ -61,4 +61,12 @@ public class ThomasComponentsTest extends SimplacerunStandardUnitTest {
 		// day 4, second dry day in summer with a deficit: 0.9 * 1.6568 / 3 = 0.497, raised to 0.5
 		assertEquals(0.5, tDays.get(3).get("Soil.ActualSoilEvaporation"), 1e-12);
 	}
+
+	@Test
+	public void aProfileShallowerThanTheEvaporationDepthRuns() {
+		List<Map<String, Double>> tDays = StepRecords.record(this, "src/test/resources/thomas/two_layers.sol.xml", IDS);
+		assertEquals(3, tDays.size());
+		for (int i = 1; i < 3; i++)
+			assertEquals("water balance on day " + (i + 1), 0.0, tDays.get(i).get("Soil.WaterBalance"), 1e-9);
+	}
 }
