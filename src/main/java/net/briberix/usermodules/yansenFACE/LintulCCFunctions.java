@@ -1247,7 +1247,7 @@ public class LintulCCFunctions {
 
 			tRLAYER = 3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = tZRT;
 			tLAYERRT[2] = tZRT - (tLAYERRT[0] + tLAYERRT[1]);
 
@@ -1256,7 +1256,7 @@ public class LintulCCFunctions {
 
 			tRLAYER=3;
 			CUMROOT[0] = TKL[0];
-			CUMROOT[1] = TKL[1];
+			CUMROOT[1] = TKL[0] + TKL[1];
 			CUMROOT[2] = ZRTM;
 
               tLAYERRT[2] = ZRTM - (tLAYERRT[0] + tLAYERRT[1]);
@@ -2111,7 +2111,7 @@ public class LintulCCFunctions {
 
 		double DgsCO2 = DGScropH2O * 41 * 0.4090909090909091;
 
-		return new TOTASSDiurnalOzoneResult(DTGA, DS0, DRScropH2O, FSLLA, DAMAXsun, DAMAXshade, EFFsun, EFFshade, DFGROsun, DFGROshade,
+		return new TOTASSDiurnalOzoneResult(DTGA, DS0, DRScropH2O, FSLLA, AMAXsun, AMAXshade, EFFsun, EFFshade, DFGROsun, DFGROshade,
 				DgsCO2, CO2Isun, CO2Ishade, GSsunH2O, GSshadeH2O, DTGADiurnal,
 				FGROSDiurnal, FSLLADiurnal, AMAXsunDiurnal, AMAXshadeDiurnal,
 				EFFsunDiurnal, EFFshadeDiurnal, FGROSsunDiurnal, FGROSshadeDiurnal,
