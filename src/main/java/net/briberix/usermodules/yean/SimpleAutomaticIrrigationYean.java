@@ -128,6 +128,10 @@ public class SimpleAutomaticIrrigationYean extends FWSimComponent
           //during automatic irrigation runoff must not be calculated if precipitation <= max rain without runoff
           CalculateRunoff.setValue(false,this); //do not calculate runoff during irrigation event if rain is not above cMaxRainWithoutRunoff
         }
+        else
+        {
+          CalculateRunoff.setDefaultValue(); //rain above cMaxRainWithoutRunoff, so runoff must be calculated
+        }
         
       }
       else {

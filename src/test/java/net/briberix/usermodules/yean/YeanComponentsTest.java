@@ -82,11 +82,15 @@ public class YeanComponentsTest extends SimplacerunStandardUnitTest {
 
 	@Test
 	public void irrigationWithHalfWiltingPointCountsMoreCapacity() {
-		List<Map<String, Object>> tDays = run(SOLUTION, "Irrigation.AppliedIrrDepth", "IrrigationHalfWP.AppliedIrrDepth");
+		List<Map<String, Object>> tDays = run(SOLUTION, "Irrigation.AppliedIrrDepth", "IrrigationHalfWP.AppliedIrrDepth",
+				"IrrigationHalfWP.CalculateRunoff");
 		// capacity (0.3 - 0.05) * 1000 mm/m: 25 + 50 + 75 mm; day 1: 0.8 * (150 - 45)
 		assertEquals(84.0, d(tDays, 1, "IrrigationHalfWP.AppliedIrrDepth"), 1e-9);
 		// day 2: 35 mm available is below 0.5 * 75 but not below 0.5 * 60 mm
 		assertEquals(60.0, d(tDays, 2, "IrrigationHalfWP.AppliedIrrDepth"), 1e-9);
+		// day 1 irrigated under 2 mm of rain turns runoff off; day 2 under 8 mm, above 5 mm, turns it on
+		assertEquals(false, tDays.get(0).get("IrrigationHalfWP.CalculateRunoff"));
+		assertEquals(true, tDays.get(1).get("IrrigationHalfWP.CalculateRunoff"));
 		assertEquals(0.0, d(tDays, 2, "Irrigation.AppliedIrrDepth"), 0.0);
 	}
 
