@@ -1339,7 +1339,7 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
 	 *
 	 * @return Gives back the sum as double value
 	 */
-	private static double getSumForIntervall(final int starttime,
+	private static double getSumForIntervall(int starttime,
 	                                         final int endtime, final Integer[] time, final Double[] value) {
 		double sum = 0;
 		// Returns 0 with a warning when value is shorter than time or starttime > endtime. Each
@@ -1359,7 +1359,8 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
 						// so the int difference is not truncated.
 						sum += value[i] * (endtime - starttime) / time[i];
 					} else {
-						sum += value[i];
+						sum += value[i] * (time[i] - starttime) / time[i];
+						starttime = time[i];
 						i++;
 					}
 
@@ -1526,10 +1527,10 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
 			NSOIL.getValue()[i] = i;
 			DZ.getValue()[i] = DZM.getValue();
 		}
-		// Evaluates to 1 when DZF >= DZM and to 0 otherwise, e.g. DZF 0.05 with DZM 0.1 gives NZF
-		// 0 and DZFNEU 0.
+		// Counts the whole layers within DZF, limited to the profile depth DMF, e.g. DZF 0.05 with
+		// DZM 0.1 gives NZF 0 and DZFNEU 0.
 		NZF.setValue((int) StrictMath.floor(StrictMath.min(DZF.getValue(),
-		                                                   DZM.getValue()) /
+		                                                   DMF.getValue()) /
 		                                    DZM.getValue()), this);
 		DZFNEU.setValue(NZF.getValue() * DZM.getValue(), this);
 	}
