@@ -211,6 +211,7 @@ public class SimpleAutomaticIrrigation_Lintul2 extends FWSimComponent {
 			this.CumulativeAppliedIrrDepth.setValue(this.CumulativeAppliedIrrDepth.getValue()+ this.AppliedIrrDepth.getValue(), this);
 			this.Irrigation.setValue(irrigationAmount, this);
 			//information needed by the drainage calculator
+			this.CalculateRunoff.setDefaultValue();
 			if(this.iRAIN.getValue() <= this.cMaxRainWithoutRunoff.getValue()) {
 				this.CalculateRunoff.setValue(false,this);
 			}
