@@ -185,7 +185,7 @@ public class HourEvapTran_hw extends FWSimComponent {
         }
         
         // WA stays the day's state for the reduction factors; WUSED sums what earlier hours took,
-        // so the day's total never exceeds WA - WAAD. The hourly input arrays need 24 entries.
+        // so the day's total never exceeds WA - WAAD. The hourly input arrays need at least 24 entries.
         double WUSED = 0.0;
         for (int hour = 0; hour < 24; hour++) {
              // This guards the division by the rooted depth below. Without roots, the full
