@@ -117,13 +117,13 @@ public class SimpleAutomaticIrrigation_one_layer extends FWSimComponent {
 	}
 
 	/**
-	 * The refill target is full field capacity of the layer, not just the plant-available part.
-	 * With FC 0.30, depth 1 m and iWA 80 mm, this applies 300 - 80 = 220 mm. The amount is
-	 * positive whenever the trigger fired, provided the factor is ≤ 1 and WP ≥ 0.
+	 * The refill target is field capacity, measured like iWA and the trigger above the wilting
+	 * point. With FC 0.30, WP 0.10, depth 1 m and iWA 80 mm, this applies 200 - 80 = 120 mm. The
+	 * amount is positive whenever the trigger fired, provided the factor is ≤ 1.
 	 */
 	private double amountToApply() {
 		double amount = 0.;
-		amount = cSoilWaterFieldCapacity.getValue() * cSoilDepth.getValue() * meterToMillimeter - iWA.getValue();
+		amount = (cSoilWaterFieldCapacity.getValue() - cSoilWaterWiltingPoint.getValue()) * cSoilDepth.getValue() * meterToMillimeter - iWA.getValue();
 		return amount;
 	}
 

@@ -189,24 +189,25 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 	}
 
 	// SimpleAutomaticIrrigation_one_layer: 1 m, FC 0.30, WP 0.10, trigger 0.5: irrigate below
-	// 0.5 * 0.2 * 1000 = 100 mm, up to 300 mm; no runoff on irrigated days with rain <= 5 mm.
+	// 0.5 * 0.2 * 1000 = 100 mm, up to 200 mm above the wilting point; no runoff on irrigated days
+	// with rain <= 5 mm.
 
 	@Test
 	public void irrigationRefillsToFieldCapacityWhenBelowTrigger() {
 		List<Map<String, Object>> tDays = run("irrigation.xml", "Irrigation.AppliedIrrDepth",
 				"Irrigation.RainAndIrrigation", "Irrigation.CalculateRunoff", "Irrigation.CumulativeAppliedIrrDepth");
 		// day 1: 80 mm, rain 2
-		assertEquals(220.0, (Double) tDays.get(0).get("Irrigation.AppliedIrrDepth"), 1e-12);
-		assertEquals(222.0, (Double) tDays.get(0).get("Irrigation.RainAndIrrigation"), 1e-12);
+		assertEquals(120.0, (Double) tDays.get(0).get("Irrigation.AppliedIrrDepth"), 1e-12);
+		assertEquals(122.0, (Double) tDays.get(0).get("Irrigation.RainAndIrrigation"), 1e-12);
 		assertEquals(false, tDays.get(0).get("Irrigation.CalculateRunoff"));
 		// day 2: 150 mm, not triggered
 		assertEquals(0.0, (Double) tDays.get(1).get("Irrigation.AppliedIrrDepth"), 1e-12);
 		assertEquals(true, tDays.get(1).get("Irrigation.CalculateRunoff"));
 		// day 3: 90 mm, rain 10 (more than 5: runoff stays on)
-		assertEquals(210.0, (Double) tDays.get(2).get("Irrigation.AppliedIrrDepth"), 1e-12);
-		assertEquals(220.0, (Double) tDays.get(2).get("Irrigation.RainAndIrrigation"), 1e-12);
+		assertEquals(110.0, (Double) tDays.get(2).get("Irrigation.AppliedIrrDepth"), 1e-12);
+		assertEquals(120.0, (Double) tDays.get(2).get("Irrigation.RainAndIrrigation"), 1e-12);
 		assertEquals(true, tDays.get(2).get("Irrigation.CalculateRunoff"));
-		assertEquals(430.0, (Double) tDays.get(2).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
+		assertEquals(230.0, (Double) tDays.get(2).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
 	}
 
 	@Test
@@ -215,7 +216,7 @@ public class HeidiModulesComponentsTest extends SimplacerunStandardUnitTest {
 				"Irrigation.CumulativeAppliedIrrDepth", "Irrigation.RainAndIrrigation");
 		// day 4: 50 mm but DVS 0; day 5: harvest, under 3 mm of rain
 		assertEquals(0.0, (Double) tDays.get(3).get("Irrigation.AppliedIrrDepth"), 1e-12);
-		assertEquals(430.0, (Double) tDays.get(3).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
+		assertEquals(230.0, (Double) tDays.get(3).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
 		assertEquals(0.0, (Double) tDays.get(4).get("Irrigation.CumulativeAppliedIrrDepth"), 1e-12);
 		assertEquals(3.0, (Double) tDays.get(4).get("Irrigation.RainAndIrrigation"), 1e-12);
 	}
