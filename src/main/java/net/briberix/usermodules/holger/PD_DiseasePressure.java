@@ -426,7 +426,7 @@ public class PD_DiseasePressure extends FWSimComponent {
         }
 
         if (iDVS.getValue() > 1.2 && iDVS.getValue() <= 1.32) {
-            PDLAI.setValue(F2max.getValue() * 0.1 + F1max.getValue() * 0.8 + F0max.getValue() * 0.2, this);
+            PDLAI.setValue(F2max.getValue() * 0.1 + F1max.getValue() * 0.7 + F0max.getValue() * 0.2, this);
         }
 
         if (iDVS.getValue() > 1.32 && iDVS.getValue() <= 1.5) {

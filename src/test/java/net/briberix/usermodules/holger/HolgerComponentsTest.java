@@ -11,8 +11,8 @@ import net.briberix.sim.tests.SimplacerunStandardUnitTest;
 import net.briberix.sim.tests.StepRecords;
 
 /**
- * Runs holger's components from src/test/resources/holger/solution.xml: six days with sowing on
- * day 1, emergence on day 2 and harvest on day 5.
+ * Runs holger's components from src/test/resources/holger/solution.xml: eight days with sowing on
+ * day 1, emergence on day 2, harvest on day 5 and sowing again on day 7.
  */
 public class HolgerComponentsTest extends SimplacerunStandardUnitTest {
 
@@ -21,7 +21,7 @@ public class HolgerComponentsTest extends SimplacerunStandardUnitTest {
 	/** The named values after each daily step, one map per day (index 0 = day 1). */
 	private List<Map<String, Object>> run(String... aIds) {
 		List<Map<String, Object>> tDays = StepRecords.record(this, SOLUTION, aIds);
-		assertEquals(6, tDays.size());
+		assertEquals(8, tDays.size());
 		return tDays;
 	}
 
@@ -72,6 +72,8 @@ public class HolgerComponentsTest extends SimplacerunStandardUnitTest {
 		assertEquals(0.8, d(tDays, 3, "Disease.PESSEV"), 1e-12);
 		// day 4, DVS 2.2: PDLAID = 0.5 * 20 + 0.5 * 10 = 15, doubled effect: 1 - 0.3
 		assertEquals(0.7, d(tDays, 4, "Disease.PESSEV"), 1e-12);
+		// day 8, sown again on day 7, DVS 1.3: F2 0, F1 40, F0 10; the weights add to 1
+		assertEquals(0.7 * 40 + 0.2 * 10, d(tDays, 8, "Disease.PDLAI"), 1e-9);
 	}
 
 	@Test
