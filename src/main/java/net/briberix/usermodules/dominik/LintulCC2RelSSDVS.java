@@ -1275,14 +1275,14 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
 		WiltingPoint.setValue(thetaWiltingPoint,this);
 		ReducedCropExtractionPoint.setValue(thetaReducedCropExtractionPoint,this);
 				
-		// Example with FC 0.30, WP 0.10, reduced extraction point 0.18 and DZ 20: WRH 4.0, WFR
-		// 2.4, WR33 2.6, WHT15R 1.0. WFR + WR33 + WHT15R always equals FC × DZ (here 6.0), so the
-		// three split the layer's water at field capacity without overlap.
+		// In mm, from DZ in m. Example with FC 0.30, WP 0.10, reduced extraction point 0.18 and DZ
+		// 0.02: WRH 4.0, WFR 2.4, WR33 2.6, WHT15R 1.0. WFR + WR33 + WHT15R always equals FC × DZ ×
+		// 1000 (here 6.0), so the three split the layer's water at field capacity without overlap.
 		for (int i = 0; i < NZDTM.getValue(); i++) {
-			WRH.getValue()[i] = (thetaFieldCapacity[i] - thetaWiltingPoint[i]) * DZ.getValue()[i]; // Soil available water content of the layer
-			WFR.getValue()[i] = (thetaFieldCapacity[i] - thetaReducedCropExtractionPoint[i]) * DZ.getValue()[i];
-			WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] - 0.5 * thetaWiltingPoint[i]) * DZ.getValue()[i];
-			WHT15R.getValue()[i] = 0.5 * thetaWiltingPoint[i] * DZ.getValue()[i];
+			WRH.getValue()[i] = (thetaFieldCapacity[i] - thetaWiltingPoint[i]) * DZ.getValue()[i] * 1000; // Soil available water content of the layer
+			WFR.getValue()[i] = (thetaFieldCapacity[i] - thetaReducedCropExtractionPoint[i]) * DZ.getValue()[i] * 1000;
+			WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] - 0.5 * thetaWiltingPoint[i]) * DZ.getValue()[i] * 1000;
+			WHT15R.getValue()[i] = 0.5 * thetaWiltingPoint[i] * DZ.getValue()[i] * 1000;
 		}
 		
 		init_DYNAMIC();

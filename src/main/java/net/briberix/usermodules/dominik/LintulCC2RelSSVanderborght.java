@@ -1054,13 +1054,13 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
 			// water amounts per layer, from the layer thickness DZ
 			for(int i=0; i<NZDTM.getValue(); i++) {
 				
-				// Per layer, WFR + WR33 + WHT15R adds up to field capacity times DZ. For example,
-				// FC 0.30, WP 0.10, reduced point 0.18 and DZ 100 give WRH 20, WFR 12, WR33 13 and
-				// WHT15R 5, and 12 + 13 + 5 = 30.
-				WRH.getValue()[i]=(thetaFieldCapacity[i]-thetaWiltingPoint[i])*DZ.getValue()[i];
-				WFR.getValue()[i]=(thetaFieldCapacity[i]-thetaReducedCropExtractionPoint[i])*DZ.getValue()[i];
-				WR33.getValue()[i]=(thetaReducedCropExtractionPoint[i]-(0.5*thetaWiltingPoint[i]))*DZ.getValue()[i];
-				WHT15R.getValue()[i]=0.5*thetaWiltingPoint[i]*DZ.getValue()[i];
+				// Per layer, WFR + WR33 + WHT15R adds up to field capacity times DZ, in mm. For
+				// example, FC 0.30, WP 0.10, reduced point 0.18 and DZ 0.1 m give WRH 20, WFR 12,
+				// WR33 13 and WHT15R 5, and 12 + 13 + 5 = 30.
+				WRH.getValue()[i]=(thetaFieldCapacity[i]-thetaWiltingPoint[i])*DZ.getValue()[i]*1000;
+				WFR.getValue()[i]=(thetaFieldCapacity[i]-thetaReducedCropExtractionPoint[i])*DZ.getValue()[i]*1000;
+				WR33.getValue()[i]=(thetaReducedCropExtractionPoint[i]-(0.5*thetaWiltingPoint[i]))*DZ.getValue()[i]*1000;
+				WHT15R.getValue()[i]=0.5*thetaWiltingPoint[i]*DZ.getValue()[i]*1000;
 			}
 			
 		
@@ -2083,9 +2083,8 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
             TotalWater.getValue()[i] = THETA.getValue()[i] * DZ.getValue()[i] * 1000.0d;
             // Total water in a given layer - vol %
             TotalWaterVolumetric.getValue()[i] = THETA.getValue()[i];
-            // Calculation of dryness factor for every layer.
-            // Ranges from 0 to 1. 0 = no stress due to drought.
-            // 1 = full stress due to drought.
+            // Calculation of dryness factor for every layer: the available water relative to
+            // WRH, 0 at the wilting point and 1 at field capacity.
             DrynessFactor.getValue()[i] = (MobileWater.getValue()[i] + RetainedWater.getValue()[i])
                     / WRH.getValue()[i];
             actualWaterInSoil = actualWaterInSoil + THETA.getValue()[i] * DZ.getValue()[i] * 1000.0d;

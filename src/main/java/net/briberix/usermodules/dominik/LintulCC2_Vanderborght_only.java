@@ -714,14 +714,14 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
 		ReducedCropExtractionPoint.setValue(thetaReducedCropExtractionPoint, this);
 
 		// WFR, WR33 and WHT15R split a layer's field-capacity water into three parts, so together
-		// they always equal thetaFieldCapacity times DZ. Example: FC 0.30, reduced point 0.20, WP
-		// 0.10 and DZ 100 give WFR 10, WR33 15 and WHT15R 5, which sum to 30; WRH is 20.
+		// they always equal thetaFieldCapacity times DZ, in mm. Example: FC 0.30, reduced point
+		// 0.20, WP 0.10 and DZ 0.1 m give WFR 10, WR33 15 and WHT15R 5, which sum to 30; WRH is 20.
 		for (int i = 0; i < NZDTM.getValue(); i++) {
-			WRH.getValue()[i] = (thetaFieldCapacity[i] - thetaWiltingPoint[i]) * DZ.getValue()[i];
-			WFR.getValue()[i] = (thetaFieldCapacity[i] - thetaReducedCropExtractionPoint[i]) * DZ.getValue()[i];
+			WRH.getValue()[i] = (thetaFieldCapacity[i] - thetaWiltingPoint[i]) * DZ.getValue()[i] * 1000;
+			WFR.getValue()[i] = (thetaFieldCapacity[i] - thetaReducedCropExtractionPoint[i]) * DZ.getValue()[i] * 1000;
 			WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] - (0.5 * thetaWiltingPoint[i]))
-					* DZ.getValue()[i];
-			WHT15R.getValue()[i] = (0.5 * thetaWiltingPoint[i]) * DZ.getValue()[i];
+					* DZ.getValue()[i] * 1000;
+			WHT15R.getValue()[i] = (0.5 * thetaWiltingPoint[i]) * DZ.getValue()[i] * 1000;
 		}
 
 		// Misc INI necessary

@@ -726,13 +726,13 @@ protected void init() {
     // The loop runs over NZDTM layers but indexes the per-THETAS arrays and DZ. NZDTM must
     // therefore not exceed either length. The theta arrays must already be filled by GENTAB.
     for (int i=0; i<NZDTM.getValue(); i++){
-        WRH.getValue()[i] = (thetaFieldCapacity[i]-thetaWiltingPoint[i])*DZ.getValue()[i];
+        WRH.getValue()[i] = (thetaFieldCapacity[i]-thetaWiltingPoint[i])*DZ.getValue()[i]*1000.0;
         // WFR, WR33 and WHT15R split the layer's water at field capacity into three parts. With
-        // FC=0.30, reduced extraction point 0.20, wilting point 0.10 and DZ=100, they are 10, 15
-        // and 5, which add up to FC*DZ=30. WRH is (0.30-0.10)*100=20.
-        WFR.getValue()[i] = (thetaFieldCapacity[i]-thetaReducedCropExtractionPoint[i])*DZ.getValue()[i];
-        WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] -0.5*thetaWiltingPoint[i])*DZ.getValue()[i];
-        WHT15R.getValue()[i] = 0.5*thetaWiltingPoint[i]*DZ.getValue()[i];
+        // FC=0.30, reduced extraction point 0.20, wilting point 0.10 and DZ=0.1 m, they are 10, 15
+        // and 5 mm, which add up to FC*DZ*1000=30. WRH is (0.30-0.10)*0.1*1000=20.
+        WFR.getValue()[i] = (thetaFieldCapacity[i]-thetaReducedCropExtractionPoint[i])*DZ.getValue()[i]*1000.0;
+        WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] -0.5*thetaWiltingPoint[i])*DZ.getValue()[i]*1000.0;
+        WHT15R.getValue()[i] = 0.5*thetaWiltingPoint[i]*DZ.getValue()[i]*1000.0;
     }
     
     

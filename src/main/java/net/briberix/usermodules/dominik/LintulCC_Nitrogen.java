@@ -781,15 +781,15 @@ public class LintulCC_Nitrogen extends FWSimComponent
 
 		// The loop runs to NZDTM but indexes arrays sized by THETAS and DZ, so NZDTM must not
 		// exceed either length. Example layer with field capacity 0.30, wilting point 0.10,
-		// reduced extraction point 0.20 and DZ 100: WRH = 20, WFR = 10, WR33 = (0.20 - 0.05) * 100
-		// = 15, WHT15R = 5.
+		// reduced extraction point 0.20 and DZ 0.1 m: WRH = 20 mm, WFR = 10, WR33 = (0.20 - 0.05) *
+		// 0.1 * 1000 = 15, WHT15R = 5.
 		for (int i=0; i<NZDTM.getValue(); i++) {
-			WRH.getValue()[i] = (thetaFieldCapacity[i] - thetaWiltingPoint[i]) * DZ.getValue()[i];
-			WFR.getValue()[i] = (thetaFieldCapacity[i] - thetaReducedCropExtractionPoint[i]) * DZ.getValue()[i];
+			WRH.getValue()[i] = (thetaFieldCapacity[i] - thetaWiltingPoint[i]) * DZ.getValue()[i] * 1000;
+			WFR.getValue()[i] = (thetaFieldCapacity[i] - thetaReducedCropExtractionPoint[i]) * DZ.getValue()[i] * 1000;
 			// Splits the range below the reduced extraction point at half the wilting point. WR33
-			// and WHT15R together equal thetaReducedCropExtractionPoint * DZ.
-			WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] - 0.5 * thetaWiltingPoint[i]) * DZ.getValue()[i];
-			WHT15R.getValue()[i] = 0.5 * thetaWiltingPoint[i] * DZ.getValue()[i];
+			// and WHT15R together equal thetaReducedCropExtractionPoint * DZ * 1000.
+			WR33.getValue()[i] = (thetaReducedCropExtractionPoint[i] - 0.5 * thetaWiltingPoint[i]) * DZ.getValue()[i] * 1000;
+			WHT15R.getValue()[i] = 0.5 * thetaWiltingPoint[i] * DZ.getValue()[i] * 1000;
 		}
 
 		// init_DYNAMIC runs before initLintulCC, which reads iRDDDiurnal's length to size the

@@ -71,7 +71,8 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 	 */
 	private static void checkWeatherWaterAndCrop(int aLine) {
 		List<Map<String, Object>> tDays = run(aLine, "RDD", "TMMN", "TMMX", "VP", "WN", "RAINout", "Infiltration",
-				"TotalWaterInProfile", "ActualEvapotranspiration", "BottomFlow", "sTSUM", "sDVS", "sLAI", "WithCrop");
+				"TotalWaterInProfile", "ActualEvapotranspiration", "BottomFlow", "sTSUM", "sDVS", "sLAI", "WithCrop",
+				"DrynessFactor", "TotalAvailWaterVolumetric", "FieldCapacity", "WiltingPoint");
 		assertEquals(12, tDays.size());
 		Map<String, Object> tSowing = tDays.get(2);
 		assertEquals(6467036.0, value(tSowing, "RDD"), 1e-6);
@@ -93,6 +94,11 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 					- value(tDay, "BottomFlow");
 			assertEquals(tExpected, value(tDay, "TotalWaterInProfile"), 1e-9);
 			tWater = value(tDay, "TotalWaterInProfile");
+			// the available water relative to the holding capacity WRH (mm over mm)
+			for (int i = 0; i < 5; i++)
+				assertEquals(values(tDay, "TotalAvailWaterVolumetric")[i]
+						/ (values(tDay, "FieldCapacity")[i] - values(tDay, "WiltingPoint")[i]),
+						values(tDay, "DrynessFactor")[i], 1e-9);
 		}
 
 		// no crop before sowing; from sowing (emergence the same day) the thermal time sums
