@@ -2129,8 +2129,10 @@ public class LintulCC2RelSSDVS extends FWSimComponent {
         if (WithCrop.getValue()) {
             // With zero potential transpiration the ratio is taken as 0.
             STRESS.setValue(PotentialTranspiration.getValue() > 0.0 ? (ActualTranspiration.getValue() / PotentialTranspiration.getValue()) : 0.0, this);
-            // When the leaf water potential quotient is used, DTGA is not scaled here.
-            double additional_stress_correction = cUsePsiLeafQuotient.getValue() ? 1. : STRESS.getValue();
+            // When the leaf water potential quotient is used, or Couvreur uptake gave the hourly
+            // transpiration reduction, the hourly assimilation is reduced already and DTGA is not
+            // scaled here.
+            double additional_stress_correction = (cUsePsiLeafQuotient.getValue() || cWaterUptakeMethod.getValue().equals("Couvreur")) ? 1. : STRESS.getValue();
             DTGA.setValue(DTGA.getValue() * additional_stress_correction, this);
 
             ET0.setValue((double) 0, this);

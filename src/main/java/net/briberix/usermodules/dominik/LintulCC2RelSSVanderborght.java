@@ -2103,9 +2103,10 @@ public class LintulCC2RelSSVanderborght extends FWSimComponent {
                             : (0d),
                     this);
 
-            // DTGA is scaled by STRESS only when cUsePsiLeafQuotient is false. Otherwise it is
-            // left unchanged here.
-            double additional_stress_correction = (cUsePsiLeafQuotient.getValue()) ? (1d) : (STRESS.getValue());
+            // DTGA is scaled by STRESS only when cUsePsiLeafQuotient is false and the uptake is
+            // Feddes. Otherwise the hourly assimilation is reduced already and it is left
+            // unchanged here.
+            double additional_stress_correction = (cUsePsiLeafQuotient.getValue() || cWaterUptakeMethod.getValue().equals("Couvreur") || cWaterUptakeMethod.getValue().equals("Vanderborgth")) ? (1d) : (STRESS.getValue());
 
             DTGA.setValue(DTGA.getValue() * additional_stress_correction, this);
 

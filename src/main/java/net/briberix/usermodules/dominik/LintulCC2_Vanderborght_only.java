@@ -1533,9 +1533,10 @@ public class LintulCC2_Vanderborght_only extends FWSimComponent {
             // STRESS is the transpiration ratio. Zero potential transpiration gives 0 instead of a
             // division by zero.
             STRESS.setValue(Double.valueOf(((Double) PotentialTranspiration.getValue()).doubleValue() > 0.0d ? ((Double) ActualTranspiration.getValue()).doubleValue() / ((Double) PotentialTranspiration.getValue()).doubleValue() : 0.0d), this);
-            // With cUsePsiLeafQuotient set, DTGA is left as is here. Otherwise it is scaled by
-            // STRESS, so STRESS 0 zeroes it.
-            double additional_stress_correction = ((Boolean) cUsePsiLeafQuotient.getValue()).booleanValue() ? 1.0d : ((Double) STRESS.getValue()).doubleValue();
+            // The hourly assimilation already took the leaf quotient or, with Couvreur and
+            // Vanderborght_test uptake, the hourly transpiration reduction, so DTGA is left as is
+            // then. Only with Feddes uptake is it scaled by STRESS, so STRESS 0 zeroes it.
+            double additional_stress_correction = (((Boolean) cUsePsiLeafQuotient.getValue()).booleanValue() || cWaterUptakeMethod.getValue().equals("Couvreur") || cWaterUptakeMethod.getValue().equals("Vanderborght_test")) ? 1.0d : ((Double) STRESS.getValue()).doubleValue();
             DTGA.setValue(Double.valueOf(((Double) DTGA.getValue()).doubleValue() * additional_stress_correction), this);
             ET0.setValue(Double.valueOf(0.0d), this);
             ETD.setValue(Double.valueOf(0.0d), this);

@@ -1637,8 +1637,9 @@ DYNAMIC();
             // STRESS is the ratio of actual to potential transpiration, and 0 when there is no
             // potential transpiration.
             STRESS.setValue(PotentialTranspiration.getValue() > 0 ? ActualTranspiration.getValue() / PotentialTranspiration.getValue() : 0.0, this);
-            // When cUsePsiLeafQuotient is set, DTGA is not scaled by STRESS here.
-            double additional_stress_correction = (cUsePsiLeafQuotient.getValue()) ? 1.0 : STRESS.getValue();
+            // When cUsePsiLeafQuotient is set, or the uptake gave the hourly transpiration
+            // reduction (Couvreur, Vanderborgth), DTGA is not scaled by STRESS here.
+            double additional_stress_correction = (cUsePsiLeafQuotient.getValue() || cWaterUptakeMethod.getValue().equals("Couvreur") || cWaterUptakeMethod.getValue().equals("Vanderborgth")) ? 1.0 : STRESS.getValue();
             DTGA.setValue(DTGA.getValue() * additional_stress_correction, this);
             ET0.setValue(0.0, this);
             ETD.setValue(0.0, this);

@@ -1747,8 +1747,9 @@ public class LintulCC_Nitrogen extends FWSimComponent
         // is no potential transpiration.
         STRESS.setValue(PotentialTranspiration.getValue() > 0.0 ? ActualTranspiration.getValue() / PotentialTranspiration.getValue() : 0.0, this);
         // either Psi_leaf_quotient or STRESS (transpiration as surrogate for Psi_leaf)
-        double additional_stress_correction = cUsePsiLeafQuotient.getValue() ? 1.0 : STRESS.getValue();
-        // With cUsePsiLeafQuotient set, DTGA is left unscaled here.
+        double additional_stress_correction = (cUsePsiLeafQuotient.getValue() || cWaterUptakeMethod.getValue().equals("Couvreur")) ? 1.0 : STRESS.getValue();
+        // With cUsePsiLeafQuotient set, or after Couvreur uptake (its hourly transpiration
+        // reduction is in the hourly assimilation already), DTGA is left unscaled here.
         DTGA.setValue(DTGA.getValue() * additional_stress_correction, this);
 
         ET0.setValue(0.0, this);

@@ -2581,7 +2581,7 @@ public static void createLintulCCDiurnalCropForHillflowExtended(FWSimComponent c
 
 		// Read on every crop day whatever the uptake method, so it needs a default.
 		component.addVariable(FWSimVariable.createSimVariable("cUsePsiLeafQuotient", // Which stress factor reduces assimilation
-								"If true, the hourly leaf water potential quotient reduces assimilation, otherwise the hourly transpiration reduction factor (and DTGA is scaled by STRESS)",
+								"If true, the hourly leaf water potential quotient reduces assimilation, otherwise the hourly transpiration reduction factor (Feddes uptake gives none: there DTGA is scaled by STRESS)",
 								DATA_TYPE.BOOLEAN,
 								CONTENT_TYPE.constant,
 								"http://www.wurvoc.org/vocabularies/om-1.8/one",

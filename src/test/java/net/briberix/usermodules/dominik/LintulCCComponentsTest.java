@@ -206,7 +206,7 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 	 */
 	private static void checkCouvreur(int aLine, boolean aSupplyLimits) {
 		List<Map<String, Object>> tDays = run(aLine, "ActualTranspirationDiurnal", "PotentialTranspirationDiurnal",
-				"PsiRoot", "PsiLeaf", "PsiLeafQuotientDiurnal");
+				"PsiRoot", "PsiLeaf", "PsiLeafQuotientDiurnal", "DTGA", "DTGADiurnal");
 		Map<String, Object> tDay = tDays.get(58);
 		Double[] tActual = values(tDay, "ActualTranspirationDiurnal");
 		Double[] tPotential = values(tDay, "PotentialTranspirationDiurnal");
@@ -229,6 +229,9 @@ public class LintulCCComponentsTest extends SimplacerunStandardUnitTest {
 		assertEquals(PSI_OPEN, tLeaf[0], 0.0); // night: stomata open
 		assertTrue(tClosing > 0);
 		assertEquals(aSupplyLimits, tLimited > 0);
+		// the hourly assimilation took the hourly transpiration reduction: the day's sum is not
+		// reduced a second time
+		assertEquals(values(tDay, "DTGADiurnal")[23], value(tDay, "DTGA"), 1e-12);
 	}
 
 	@Test
